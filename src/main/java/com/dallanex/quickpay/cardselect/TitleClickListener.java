@@ -1,0 +1,19 @@
+package com.dallanex.quickpay.cardselect;
+
+import android.view.View;
+
+/**
+ * Forwards a tab tap; the tab's tag identifies which tab it is.
+ */
+class TitleClickListener implements View.OnClickListener {
+	final CardSelectView owner;
+
+	TitleClickListener(CardSelectView cardselectview) {
+		owner = cardselectview;
+	}
+
+	@Override
+	public void onClick(View view) {
+		owner.onTabSelected(view);
+	}
+}

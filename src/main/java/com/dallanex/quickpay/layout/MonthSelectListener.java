@@ -1,0 +1,35 @@
+package com.dallanex.quickpay.layout;
+
+import android.content.DialogInterface;
+
+import com.dallanex.analytics.Analytics;
+import com.dallanex.quickpay.PageNames;
+
+class MonthSelectListener implements DialogInterface.OnClickListener
+{
+	final UmpPayElementsInputView outer;
+	final String[] month;
+
+	MonthSelectListener(UmpPayElementsInputView view, String[] stmp)
+	{
+		outer = view;
+		month = stmp;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which)
+	{
+		outer.isPaySelectMonth = true;
+		if (-1 == outer.mDateOfMonthTask)
+		{
+			outer.changePayButtonStatus();
+		}
+		/*************************************** 行为分析 ***************************************/
+		Analytics.onEvent(outer.context, PageNames.getPageName(UmpPayElementsInputView.class),
+				"10100011", "月", true);
+		outer.mCreditDateOfMonth = month[which];
+		outer.mDateOfMonthTask = which;
+		outer.mCreditCardMonthBtn.setText("**");
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,56 @@
+package com.dallanex.quickpay.layout;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.dallanex.analytics.Analytics;
+import com.dallanex.quickpay.PageNames;
+import com.dallanex.quickpay.RequestType;
+
+class UmpPayElementsInputView$1 implements OnClickListener {
+	final UmpPayElementsInputView view;
+
+	UmpPayElementsInputView$1(UmpPayElementsInputView this$0) {
+		view = this$0;
+	}
+
+	@Override
+	public void onClick(View v) {
+		Analytics.logEvent(view.context,
+				PageNames.getPageName(UmpPayElementsInputView.class),
+				"10100016", false);
+		checkCardBinAndPay();
+	}
+
+	private void checkCardBinAndPay() {
+		view.his_confirm_btn.setClickable(false);
+		new Thread(new Runnable() {
+			public void run() {
+				view.orderNet();
+			}
+		}).start();
+		if (view.payInfoBean.getRequestType() == RequestType.SIGN) {
+			view.httpController.showLoading("正在签约...");
+		} else {
+			view.httpController.showLoading("正在支付...");
+		}
+		view.focusTempEdit.requestFocus();
+		boolean checkData = view.checkData();
+		if (checkData) {
+			view.cardBinNet(new CardBinNetListener() {
+
+				public void onCardBinNetWrongDo(String msg) {
+					view.cardBinFailedDo(msg);
+				}
+
+				public void onCardBinNetRightDo() {
+					view.confirmPayDo();
+				}
+			});
+
+		} else {
+			view.httpController.dismissLoading();
+			view.his_confirm_btn.setClickable(true);
+		}
+	}
+}

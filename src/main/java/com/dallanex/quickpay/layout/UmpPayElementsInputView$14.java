@@ -1,0 +1,40 @@
+package com.dallanex.quickpay.layout;
+
+import android.view.View;
+import android.view.View.OnFocusChangeListener;
+
+import com.dallanex.analytics.Analytics;
+import com.dallanex.quickpay.PageNames;
+
+class UmpPayElementsInputView$14 implements OnFocusChangeListener {
+
+	final UmpPayElementsInputView view;
+
+	UmpPayElementsInputView$14(UmpPayElementsInputView this$0) {
+		this.view = this$0;
+	}
+
+	public void onFocusChange(View v, boolean hasFocus) {
+		if (hasFocus) {
+			if (view.sms_phone_edit.getText().toString().contains("*")) {
+				view.sms_phone_edit.setText("");
+				view.payInfoBean.getPayInfoBean().setMobileId("");
+			}
+			Analytics.logEvent(view.context,
+					PageNames.getPageName(UmpPayElementsInputView.class),
+					"10100013", true);
+			view.phoneTip.setVisibility(8);
+			if (view.phoneTip.getVisibility() == 8
+					&& view.checkNoEmpty(view.sms_phone_edit)) {
+				view.phoneClear.setVisibility(View.VISIBLE);
+			}
+		} else {
+			if (!view.checkMobile()) {
+				view.phoneTip.setVisibility(View.VISIBLE);
+			} else {
+				view.phoneTip.setVisibility(8);
+			}
+			view.phoneClear.setVisibility(8);
+		}
+	}
+}

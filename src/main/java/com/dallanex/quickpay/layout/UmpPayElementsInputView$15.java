@@ -1,0 +1,38 @@
+package com.dallanex.quickpay.layout;
+
+import android.view.View;
+import android.view.View.OnFocusChangeListener;
+
+import com.dallanex.analytics.Analytics;
+import com.dallanex.quickpay.PageNames;
+import com.dallanex.quickpay.util.Placeholders;
+
+class UmpPayElementsInputView$15 implements OnFocusChangeListener {
+
+	final UmpPayElementsInputView view;
+
+	UmpPayElementsInputView$15(UmpPayElementsInputView this$0) {
+		this.view = this$0;
+	}
+
+	public void onFocusChange(View v, boolean hasFocus) {
+		Placeholders.stubValue("短信验证码输入框焦点变化" + hasFocus);
+		if (hasFocus) {
+			Analytics.logEvent(view.context,
+					PageNames.getPageName(UmpPayElementsInputView.class),
+					"10100014", true);
+			view.smsTip.setVisibility(8);
+			if (view.smsTip.getVisibility() == 8
+					&& view.checkNoEmpty(view.sms_message_edit)) {
+				view.smsClear.setVisibility(View.VISIBLE);
+			}
+		} else {
+			if (view.checkCode()) {
+				view.smsTip.setVisibility(8);
+			} else {
+				view.smsTip.setVisibility(View.VISIBLE);
+			}
+			view.smsClear.setVisibility(8);
+		}
+	}
+}

@@ -1,0 +1,172 @@
+package com.dallanex.quickpay.layout;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.dallanex.analytics.Analytics;
+import com.dallanex.quickpay.PageNames;
+import com.dallanex.quickpay.RequestType;
+import com.dallanex.quickpay.http.AsyncResponseCallback;
+import com.dallanex.quickpay.http.HttpManager;
+import com.dallanex.quickpay.http.RequestParams;
+import com.dallanex.quickpay.util.AlertUtil;
+import com.dallanex.quickpay.util.CryptoUtil;
+
+/**
+ * 获取短信验证码
+ * 
+ */
+class UmpPayElementsInputView$16 implements OnClickListener {
+	final UmpPayElementsInputView view;
+
+	UmpPayElementsInputView$16(UmpPayElementsInputView this$0) {
+		this.view = this$0;
+	}
+
+	@Override
+	public void onClick(View v) {
+		Analytics.logEvent(view.context,
+				PageNames.getPageName(UmpPayElementsInputView.class),
+				"10100015", false);
+
+		String mobileId = "";
+		mobileId = view.getInputVaule(
+				view.sms_phone_edit,
+				view.payInfoBean.getPayInfoBean().getMobileId());
+		view.current_MobileID = mobileId;
+		requestSendSmsCode(mobileId);
+	}
+
+	private void requestSendSmsCode(final String mobileId) {
+		if (!view.CARDTYPE.equals("1")) {
+		} else if (!view.checkValidity()) {
+			AlertUtil.showAlert(view.context, "错误", "有效期输入有误");
+			return;
+		} else if (!view.checkCvv2()) {
+			AlertUtil.showAlert(view.context, "错误", "安全码输入有误");
+			return;
+		}
+		if (!view.checkName()) {
+			AlertUtil.showAlert(view.context, "错误", "姓名输入有误");
+		} else if (!view.checkIdentity()) {
+			AlertUtil.showAlert(view.context, "错误", "身份证号输入有误");
+		} else if (!view.checkBankCard()) {
+			AlertUtil.showAlert(view.context, "错误", "银行卡号输入有误");
+		} else if (!view.checkMobile()) {
+			AlertUtil.showAlert(view.context, "错误", "手机号码输入有误");
+		} else {
+			view.isGetSmsClicked = true;
+			view.httpController.showLoading("正在请求下发短信验证码...");
+			view.cardBinNet(new UmpPayElementsInputView$16$1(this, mobileId));
+		}
+	}
+
+	final void requestSendSmsCodeNetOp(final String mobileId) {
+		String nmpServiceType = "104002";
+		Analytics.logEvent(view.context,
+				PageNames.getPageName(UmpPayElementsInputView.class),
+				"10200003",
+				AlertUtil.formatLogParams(nmpServiceType, mobileId), false);
+		if (view.payInfoBean.getRequestType() == RequestType.SIGN) {
+			requestPaySmsCode(mobileId, "104007", view.payInfoBean.getMerId());
+		} else {
+
+			requestPaySmsCode(mobileId, nmpServiceType,
+					view.context.merchantInfo.getMerchantId());
+		}
+	}
+
+	private void requestPaySmsCode(String mobileId, String nmpServiceType,
+			String merId) {
+		boolean isCreditCard;
+		String[][] params = (String[][]) null;
+
+		if (!view.CARDTYPE.equals("1")) {
+		} else {
+			isCreditCard = view.isCMBCrediteCard();
+			if (isCreditCard) {
+				String[][] creditSms = new String[][] {
+						{ "tradeNo", view.context.tradeNo },
+						{ "mediaType", "1" },
+						{ "mediaId", mobileId },
+						{ "merId", merId },
+						{ "cardId",
+								CryptoUtil.encrypt(view.getInputCardNoWhitOutSpace(),
+										AlertUtil.getKey(view.context, 1)) },
+						{
+								"validDate",
+								(view.mCreditDateOfYear + view.mCreditDateOfMonth) },
+						{
+								"cvv2",
+								(String) (view.cvv2Info.get((view.cvv2Info.size() - 1))) },
+						{ "cardType", view.CARDTYPE } };
+				params = creditSms;
+			} else {
+				String[][] creditCommenSms = new String[][] {
+						{ "tradeNo", view.context.tradeNo },
+						{ "mediaType", "1" },
+						{ "mediaId", mobileId },
+						{ "merId", merId },
+						{ "cardId",
+								CryptoUtil.encrypt(
+										view.getInputCardNoWhitOutSpace(), AlertUtil
+												.getKey(view.context, 1)) },
+						{
+								"cardHolder",
+								view.getInputVaule(
+										view.input_name_edit,
+										view.payInfoBean.getPayInfoBean()
+												.getCardHolder()) },
+						{
+								"validDate",
+								view.mCreditDateOfYear + view.mCreditDateOfMonth },
+						{
+								"cvv2",
+								(String) (view.cvv2Info.get(view.cvv2Info
+										.size() - 1)) },
+						{ "identityType", "1" },
+						{
+								"identityCode",
+								view.getInputVaule(
+										view.input_identity_edit,
+										view.payInfoBean.getPayInfoBean()
+												.getIdentityCode())
+										.toUpperCase() },
+						{ "cardType", view.CARDTYPE } };
+				params = creditCommenSms;
+
+			}
+			HttpManager.getInstance(view.context).sendRequest(
+					view.context,
+					"http://m.payment.example:8080/wirelessbusi/commenurl",
+					new RequestParams(nmpServiceType, 513, params,
+							view.context), new AsyncResponseCallback(view));
+			return;
+		}
+		String[][] debitSms = new String[][] {
+				{ "tradeNo", view.context.tradeNo },
+				{ "mediaType", "1" },
+				{ "mediaId", mobileId },
+				{ "merId", merId },
+				{ "cardId",
+						CryptoUtil.encrypt(view.getInputCardNoWhitOutSpace(),
+								AlertUtil.getKey(view.context, 1)) },
+				{
+						"cardHolder",
+						view.getInputVaule(view.input_name_edit,
+								view.payInfoBean.getPayInfoBean().getCardHolder()) },
+				{ "identityType", "1" },
+				{
+						"identityCode",
+						view.getInputVaule(view.input_identity_edit,
+								view.payInfoBean.getPayInfoBean().getIdentityCode())
+								.toUpperCase() }, { "cardType", view.CARDTYPE } };
+		params = debitSms;
+
+		HttpManager.getInstance(view.context).sendRequest(
+				view.context,
+				"http://m.payment.example:8080/wirelessbusi/commenurl",
+				new RequestParams(nmpServiceType, 513, params, view.context),
+				new AsyncResponseCallback(view));
+	}
+}

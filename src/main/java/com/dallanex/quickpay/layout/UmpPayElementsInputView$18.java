@@ -1,0 +1,23 @@
+package com.dallanex.quickpay.layout;
+
+import android.content.DialogInterface;
+import android.content.DialogInterface.OnClickListener;
+
+import com.dallanex.analytics.Analytics;
+import com.dallanex.quickpay.PageNames;
+
+class UmpPayElementsInputView$18 implements OnClickListener {
+	final UmpPayElementsInputView view;
+
+	UmpPayElementsInputView$18(UmpPayElementsInputView this$0) {
+		this.view = this$0;
+	}
+
+	public void onClick(DialogInterface dialog, int which) {
+		Analytics.logEvent(view.context,
+				PageNames.getPageName(UmpPayElementsInputView.class),
+				"10100018", "不同意", false);
+
+		dialog.cancel();
+	}
+}

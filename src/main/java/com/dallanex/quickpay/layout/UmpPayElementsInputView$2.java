@@ -1,0 +1,35 @@
+package com.dallanex.quickpay.layout;
+
+import android.view.View;
+import android.view.View.OnFocusChangeListener;
+
+import com.dallanex.analytics.Analytics;
+import com.dallanex.quickpay.PageNames;
+import com.dallanex.quickpay.util.AlertUtil;
+
+class UmpPayElementsInputView$2 implements OnFocusChangeListener {
+
+	final UmpPayElementsInputView view;
+
+	UmpPayElementsInputView$2(UmpPayElementsInputView this$0) {
+		this.view = this$0;
+	}
+
+	public void onFocusChange(View v, boolean hasFocus) {
+		if (hasFocus) {
+			view.cvv2Tip.setVisibility(8);
+			Analytics.logEvent(view.context,
+					PageNames.getPageName(UmpPayElementsInputView.class),
+					"10100012", true);
+			AlertUtil.hideAlert(view.context);
+		} else {
+			if (!view.checkCvv2()) {
+				view.cvv2Tip.setVisibility(View.VISIBLE);
+			} else {
+				view.cvv2Tip.setVisibility(8);
+			}
+		}
+
+	}
+
+}

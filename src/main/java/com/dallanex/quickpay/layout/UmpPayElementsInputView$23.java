@@ -1,0 +1,25 @@
+package com.dallanex.quickpay.layout;
+
+import android.content.DialogInterface;
+import android.content.DialogInterface.OnClickListener;
+import android.view.View;
+
+class UmpPayElementsInputView$23 implements OnClickListener {
+
+	final UmpPayElementsInputView view;
+
+	UmpPayElementsInputView$23(UmpPayElementsInputView this$0) {
+		this.view = this$0;
+	}
+
+	public void onClick(DialogInterface dialog, int which) {
+		if (view.sms_message_edit != null) {
+			view.sms_message_edit.setText("");
+			view.smsTip.setVisibility(View.VISIBLE);
+		}
+		if (view.input_cvv2_edit != null) {
+			view.input_cvv2_edit.setText("");
+			view.cvv2Tip.setVisibility(View.VISIBLE);
+		}
+	}
+}

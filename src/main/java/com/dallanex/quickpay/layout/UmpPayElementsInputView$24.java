@@ -1,0 +1,46 @@
+package com.dallanex.quickpay.layout;
+
+import android.view.View;
+import android.view.View.OnFocusChangeListener;
+
+import com.dallanex.analytics.Analytics;
+import com.dallanex.quickpay.PageNames;
+import com.dallanex.quickpay.util.Placeholders;
+
+/**
+ * 银行卡号输入框监听事件
+ * 
+ */
+class UmpPayElementsInputView$24 implements OnFocusChangeListener {
+	final UmpPayElementsInputView view;
+
+	UmpPayElementsInputView$24(UmpPayElementsInputView this$0) {
+		this.view = this$0;
+	}
+
+	public void onFocusChange(View v, boolean hasFocus) {
+		Placeholders.stubValue("卡号输入框焦点发生变化" + hasFocus);
+		if (hasFocus) {
+			if (view.input_card_Medit.getText().toString().contains("*")) {
+				view.input_card_Medit.setText("");
+				view.payInfoBean.getPayInfoBean().setCardNo("");
+			}
+			view.cardTip.setVisibility(8);
+			if (view.cardTip.getVisibility() == 8
+					&& view.checkNoEmpty(view.input_card_Medit)) {
+				view.cardClear.setVisibility(View.VISIBLE);
+			}
+			Analytics.logEvent(view.context,
+					PageNames.getPageName(UmpPayElementsInputView.class),
+					"10100006", true);
+		} else {
+			if (!view.checkBankCard()) {
+				view.cardTip.setVisibility(View.VISIBLE);
+			} else {
+				view.cardTip.setVisibility(8);
+			}
+			view.cardClear.setVisibility(8);
+		}
+
+	}
+}

@@ -1,0 +1,38 @@
+package com.dallanex.quickpay.layout;
+
+import android.widget.CompoundButton;
+import android.widget.CompoundButton.OnCheckedChangeListener;
+
+import com.dallanex.analytics.Analytics;
+import com.dallanex.quickpay.PageNames;
+import com.dallanex.quickpay.util.ResourceHelper;
+
+/**
+ * 是否同意协议监听事件
+ * 
+ */
+class UmpPayElementsInputView$29 implements OnCheckedChangeListener {
+
+	final UmpPayElementsInputView view;
+	final int drawableId;
+
+	UmpPayElementsInputView$29(UmpPayElementsInputView this$0, int drawableId) {
+		this.view = this$0;
+		this.drawableId = drawableId;
+	}
+
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+		if (isChecked) {
+			view.checkBox.setButtonDrawable(drawableId);
+			Analytics.logEvent(view.context,
+					PageNames.getPageName(UmpPayElementsInputView.class),
+					"10100018", "同意", false);
+		} else {
+			view.checkBox.setButtonDrawable(ResourceHelper.getDrawableId(
+					view.context, "ump_checkbox_normal"));
+			Analytics.logEvent(view.context,
+					PageNames.getPageName(UmpPayElementsInputView.class),
+					"10100018", "不同意", false);
+		}
+	}
+}

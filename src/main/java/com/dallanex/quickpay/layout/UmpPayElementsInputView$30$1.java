@@ -1,0 +1,32 @@
+package com.dallanex.quickpay.layout;
+
+import android.view.View;
+
+import com.dallanex.analytics.Analytics;
+import com.dallanex.quickpay.PageNames;
+import com.dallanex.quickpay.ViewCallback;
+
+class UmpPayElementsInputView$30$1 implements ViewCallback {
+
+	final UmpPayElementsInputView$30 handler;
+
+	UmpPayElementsInputView$30$1(UmpPayElementsInputView$30 this$1) {
+		this.handler = this$1;
+	}
+
+	public void doSomething(View view) {
+		Analytics.logEvent(handler.view.context,
+				PageNames.getPageName(UmpPayElementsInputView.class),
+				"10100022", false);
+
+		View topView = handler.view.context.getPageStack().getTopView();
+		if (topView != null) {
+			Analytics.logPageEnd(handler.view.context,
+					PageNames.getPageName(topView.getClass()));
+		}
+		Analytics.logPageStart(handler.view.context,
+				PageNames.getPageName(view.getClass()));
+
+	}
+
+}

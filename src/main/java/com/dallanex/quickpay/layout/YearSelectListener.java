@@ -1,0 +1,36 @@
+package com.dallanex.quickpay.layout;
+
+import android.content.DialogInterface;
+
+import com.dallanex.analytics.Analytics;
+import com.dallanex.quickpay.PageNames;
+
+class YearSelectListener implements DialogInterface.OnClickListener
+{
+	final UmpPayElementsInputView outer;
+	final String[] years;
+
+	YearSelectListener(UmpPayElementsInputView view, String[] stmp)
+	{
+		outer = view;
+		years = stmp;		
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which)
+	{
+		outer.isPaySelectYear = true;
+		if (-1 == outer.mDateOfYearTask)
+		{
+			outer.changePayButtonStatus();
+		}
+		/*************************************** 行为分析 ***************************************/
+		Analytics.onEvent(outer.context, PageNames.getPageName(UmpPayElementsInputView.class),
+				"10100011", "年", true);
+		// 记录所选年份的后两位
+		outer.mCreditDateOfYear = years[which].substring(2);
+		outer.mDateOfYearTask = which;
+		outer.mCreditCardYearBtn.setText("**");
+		dialog.dismiss();
+	}
+}
