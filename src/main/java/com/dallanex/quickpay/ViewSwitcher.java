@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.dallanex.analytics.Analytics;
+import com.dallanex.quickpay.layout.FadeInAndOutAnimalSwitchCallback;
 import com.dallanex.quickpay.layout.UmpHelpDetail;
 import com.dallanex.quickpay.layout.UmpMainLayout;
 import com.dallanex.quickpay.layout.UmpMoreView;
@@ -113,6 +114,22 @@ public class ViewSwitcher {
 
 		} catch (Throwable e) {
 			throw rethrowUnchecked(e);
+		}
+	}
+
+	// 切换到结果页，完成后回调（旧页面，新页面）
+	public void switchView(View view, FadeInAndOutAnimalSwitchCallback callback) {
+		View start = currentView;
+		showViewWithCallback(view, null);
+		if (callback != null) {
+			callback.onSwitchComplete(start, view);
+		}
+	}
+
+	// 结果页无内容时，保持当前页显示
+	public void showResultPage() {
+		if (currentView != null) {
+			currentView.setVisibility(View.VISIBLE);
 		}
 	}
 

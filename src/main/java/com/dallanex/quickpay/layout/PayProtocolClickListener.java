@@ -24,7 +24,7 @@ final class PayProtocolClickListener implements OnClickListener
 			UmpBaseView protocolView = new UmpHelpDetail(outer.dallanexActivity, 5, outer.dallanexActivity.statusMessage).getView();
 			try
 			{
-				outer.dallanexActivity.getViewSwitcher().showView(protocolView, new PayProtocolViewCallback(this));
+				outer.dallanexActivity.getViewSwitcher().showViewWithCallback(protocolView, new PayProtocolViewCallback(this));
 			} catch (Exception e)
 			{
 				e.printStackTrace();

@@ -65,7 +65,7 @@ class ProtocolRequestCallback implements RequestCallback
 				UmpBaseView helpView = new UmpHelpDetail(owner.context, 5, notEmptyamount)
 						.getView();
 				// 跳到协议界面
-				owner.context.getViewSwitcher().showView(helpView, new ProtocolViewCallback(this));
+				owner.context.getViewSwitcher().showViewWithCallback(helpView, new ProtocolViewCallback(this));
 			} catch (Exception e)
 			{
 				e.printStackTrace();

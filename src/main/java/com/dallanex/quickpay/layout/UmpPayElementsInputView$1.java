@@ -24,11 +24,6 @@ class UmpPayElementsInputView$1 implements OnClickListener {
 
 	private void checkCardBinAndPay() {
 		view.his_confirm_btn.setClickable(false);
-		new Thread(new Runnable() {
-			public void run() {
-				view.orderNet();
-			}
-		}).start();
 		if (view.payInfoBean.getRequestType() == RequestType.SIGN) {
 			view.httpController.showLoading("正在签约...");
 		} else {

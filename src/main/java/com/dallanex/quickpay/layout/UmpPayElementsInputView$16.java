@@ -72,7 +72,7 @@ class UmpPayElementsInputView$16 implements OnClickListener {
 		} else {
 
 			requestPaySmsCode(mobileId, nmpServiceType,
-					view.context.merchantInfo.getMerchantId());
+					view.context.session.getMerchantId());
 		}
 	}
 

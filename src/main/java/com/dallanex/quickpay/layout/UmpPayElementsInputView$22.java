@@ -15,7 +15,7 @@ class UmpPayElementsInputView$22 implements ViewCallback {
 	}
 
 	public void doSomething(View view) {
-		View topView = this.view.context.getPageStack().getTopView();
+		View topView = this.view.context.getViewSwitcher().getCurrentView();
 		if (topView != null) {
 			Analytics.logPageEnd(this.view.context,
 					PageNames.getPageName(topView.getClass()));

@@ -19,7 +19,7 @@ class UmpPayElementsInputView$30$1 implements ViewCallback {
 				PageNames.getPageName(UmpPayElementsInputView.class),
 				"10100022", false);
 
-		View topView = handler.view.context.getPageStack().getTopView();
+		View topView = handler.view.context.getViewSwitcher().getCurrentView();
 		if (topView != null) {
 			Analytics.logPageEnd(handler.view.context,
 					PageNames.getPageName(topView.getClass()));

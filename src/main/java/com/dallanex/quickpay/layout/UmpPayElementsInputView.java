@@ -271,12 +271,7 @@ public class UmpPayElementsInputView extends UmpBaseView implements
 		his_confirm_btn.setEnabled(false);
 		his_confirm_btn.setBackgroundResource(ResourceHelper.getDrawableId(
 				context, "ump_edit_bg_unable"));
-		his_confirm_btn.setOnClickListener(new View.OnClickListener() {
-
-			public void onClick(View v) {
-				confirmPayDo();
-			}
-		});
+		his_confirm_btn.setOnClickListener(new UmpPayElementsInputView$1(this));
 		linearLayout.addView(his_confirm_btn);
 
 		return linearLayout;
@@ -468,7 +463,7 @@ public class UmpPayElementsInputView extends UmpBaseView implements
 		layoutParams2.setMargins(0, 0, DensityUtil.dip2px(context, 52f / 3), 0);
 		linearLayout.setLayoutParams(layoutParams2);
 		input_cvv2_edit = input(hintText, inputId, type);
-		input_cvv2_edit.setOnTouchListener(touchListener);
+		input_cvv2_edit.setOnTouchListener(new UmpPayElementsInputView$13(this));
 		input_cvv2_edit.setPadding(DensityUtil.dip2px(context, 10), 0, 0, 0);
 
 		input_cvv2_edit.setOnFocusChangeListener(new OnFocusChangeListener() {
@@ -478,7 +473,7 @@ public class UmpPayElementsInputView extends UmpBaseView implements
 				}
 			}
 		});
-		input_cvv2_edit.addTextChangedListener(new CustomTextWatcher(
+		input_cvv2_edit.addTextChangedListener(new CustomTextWatcher(this,
 				input_cvv2_edit, 3));
 
 		RelativeLayout.LayoutParams layoutParams1 = relaParamsFW();
@@ -656,7 +651,7 @@ public class UmpPayElementsInputView extends UmpBaseView implements
 		input_name_edit.setPadding(DensityUtil.dip2px(context, 10), 0,
 				DensityUtil.dip2px(context, 40), 0);
 
-		input_name_edit.addTextChangedListener(new CustomTextWatcher(
+		input_name_edit.addTextChangedListener(new CustomTextWatcher(this,
 				input_name_edit, Integer.MAX_VALUE));
 
 		input_name_edit.setOnFocusChangeListener(new OnFocusChangeListener() {
@@ -711,7 +706,7 @@ public class UmpPayElementsInputView extends UmpBaseView implements
 					}
 				});
 		input_identity_edit.setCursorVisible(true);
-		input_identity_edit.addTextChangedListener(new CustomTextWatcher(
+		input_identity_edit.addTextChangedListener(new CustomTextWatcher(this,
 				input_identity_edit, 18));
 		input_identity_edit.setClickable(true);
 		input_identity_edit.setFocusable(true);
@@ -740,7 +735,7 @@ public class UmpPayElementsInputView extends UmpBaseView implements
 		input_password_edit = input(hintText, inputId, type);
 		input_password_edit.setPadding(DensityUtil.dip2px(context, 10), 0, 0, 0);
 
-		input_password_edit.setOnTouchListener(touchListener);
+		input_password_edit.setOnTouchListener(new UmpPayElementsInputView$13(this));
 
 		input_password_edit
 				.setOnFocusChangeListener(new OnFocusChangeListener() {
@@ -750,7 +745,7 @@ public class UmpPayElementsInputView extends UmpBaseView implements
 						}
 					}
 				});
-		input_password_edit.addTextChangedListener(new CustomTextWatcher(
+		input_password_edit.addTextChangedListener(new CustomTextWatcher(this,
 				input_password_edit, 6));
 
 		RelativeLayout.LayoutParams layoutParams = relaParamsFW();
@@ -872,7 +867,7 @@ public class UmpPayElementsInputView extends UmpBaseView implements
 				}
 			}
 		});
-		sms_phone_edit.addTextChangedListener(new CustomTextWatcher(
+		sms_phone_edit.addTextChangedListener(new CustomTextWatcher(this,
 				sms_phone_edit, 11));
 
 		LinearLayout.LayoutParams layoutParams1 = linParamsFW();
@@ -929,7 +924,7 @@ public class UmpPayElementsInputView extends UmpBaseView implements
 				});
 
 		sms_message_edit.setId(3298354);
-		sms_message_edit.addTextChangedListener(new CustomTextWatcher(
+		sms_message_edit.addTextChangedListener(new CustomTextWatcher(this,
 				sms_message_edit, 4));
 
 		relativeLayout.addView(sms_message_edit);
@@ -954,12 +949,7 @@ public class UmpPayElementsInputView extends UmpBaseView implements
 						ColorValues.ump_color_smsbtn_disable).getColorList());
 		ButtonCountdown.getInstance().addButton(sms_confrim_btn);
 
-		sms_confrim_btn.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View v) {
-				closeAllDialog();
-				isGetSmsClicked = true;
-			}
-		});
+		sms_confrim_btn.setOnClickListener(new UmpPayElementsInputView$16(this));
 
 		relativeLayout.addView(sms_confrim_btn);
 
@@ -1236,7 +1226,7 @@ public class UmpPayElementsInputView extends UmpBaseView implements
 						public void onClick(DialogInterface dialog, int which) {
 							dialog.dismiss();
 						}
-					}, new OnKeyListener() {
+					}, new DialogInterface.OnKeyListener() {
 						public boolean onKey(DialogInterface arg0, int keyCode,
 								KeyEvent event) {
 							if (keyCode == KeyEvent.KEYCODE_BACK) {
@@ -1255,7 +1245,7 @@ public class UmpPayElementsInputView extends UmpBaseView implements
 	private void alertDia(DallanexActivity context, String title, String msg,
 			DialogInterface.OnClickListener onPositiveClickListener,
 			DialogInterface.OnClickListener onNeagativeClickListener,
-			OnKeyListener onKeyListener) {
+			DialogInterface.OnKeyListener onKeyListener) {
 
 		Builder builder = new Builder(context);
 		builder.setTitle(title);
@@ -1685,7 +1675,7 @@ public class UmpPayElementsInputView extends UmpBaseView implements
 
 		input_card_Medit.addTextChangedListener(new CardNumberFormatter(
 				input_card_Medit).createWatcher());
-		input_card_Medit.addTextChangedListener(new CustomTextWatcher(
+		input_card_Medit.addTextChangedListener(new CustomTextWatcher(this,
 				input_card_Medit, 23));
 
 		input_card_Medit.setInputType(InputType.TYPE_CLASS_PHONE);
@@ -2089,10 +2079,7 @@ public class UmpPayElementsInputView extends UmpBaseView implements
 		linearLayout.setClickable(false);
 		String protocolTip = "我同意U付用户服务协议";
 		linearLayout.addView(lable(protocolTip, 15, 3,
-				3 + "U付用户服务协议".length(), new View.OnClickListener() {
-			public void onClick(View v) {
-			}
-		}));
+				3 + "U付用户服务协议".length(), new PayProtocolClickListener(this)));
 
 		return linearLayout;
 	}
