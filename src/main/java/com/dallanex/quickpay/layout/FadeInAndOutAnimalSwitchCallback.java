@@ -1,0 +1,11 @@
+package com.dallanex.quickpay.layout;
+
+import android.view.View;
+
+/**
+ * 页面切换完成后回调
+ */
+public interface FadeInAndOutAnimalSwitchCallback {
+
+	void onSwitchComplete(View start, View end);
+}
