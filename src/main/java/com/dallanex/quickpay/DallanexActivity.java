@@ -13,7 +13,7 @@ import android.view.View;
 import android.view.Window;
 
 import com.dallanex.analytics.Analytics;
-import com.dallanex.quickpay.model.InitEntity;
+import com.dallanex.quickpay.bean.InitEntity;
 import com.dallanex.quickpay.layout.UmpBaseView;
 import com.dallanex.quickpay.layout.UmpLoadingView;
 import com.dallanex.quickpay.layout.UmpMainLayout;

@@ -1,6 +1,6 @@
 package com.dallanex.quickpay;
 
-import com.dallanex.quickpay.model.BankBean;
+import com.dallanex.quickpay.bean.BankBean;
 
 import java.io.Serializable;
 

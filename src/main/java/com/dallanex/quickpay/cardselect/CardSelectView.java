@@ -25,7 +25,7 @@ import java.util.List;
 public class CardSelectView extends PageLayoutView {
 
 	private ListView listView;
-	public BankListFilter selectedCard;
+	public BankBean selectedCard;
 	private ArrayList cards;
 	private String currentCardType;
 	private static final String defaultTag = null;
@@ -40,7 +40,7 @@ public class CardSelectView extends PageLayoutView {
 		activity2 = umpayactivity;
 		cards = umpayactivity.session.getBankList();
 		// Throws if the session's bank list is empty.
-		selectedCard = (BankListFilter) umpayactivity.session.getBankList().get(0);
+		selectedCard = (BankBean) umpayactivity.session.getBankList().get(0);
 	}
 
 	// Banks whose code is in the hot list go to the first list, all others to the second.

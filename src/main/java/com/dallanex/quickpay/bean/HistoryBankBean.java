@@ -1,0 +1,4 @@
+package com.dallanex.quickpay.bean;
+
+public class HistoryBankBean {
+}
