@@ -30,14 +30,14 @@ import stubs.StatsServer;
 /**
  * Runs the example merchant app under Robolectric as its Android host, against the gateway and
  * statistics stand-ins in stubs/, and prints each SDK screen it reaches and the result extras.
- * Usage: RunExample pay TRADENO MERCUSTID [CARDTYPE] [BANK] | sign MERID MERCUSTID SIGNINFO [CARDTYPE] [BANK]
+ * Launch values (arguments, or the property "launch"): pay TRADENO MERCUSTID [CARDTYPE] [BANK] |
+ * sign MERID MERCUSTID SIGNINFO [CARDTYPE] [BANK]
  */
 @RunWith(RobolectricTestRunner.class)
 public class SdkHost {
-	static String[] args = { "pay", "20261216000001", "cust01" };
-
 	public static void main(String[] a) {
-		if (a.length > 0) args = a;
+		// The test class runs in Robolectric's own class loader, so the values travel as a property.
+		if (a.length > 0) System.setProperty("launch", String.join(" ", a));
 		int failures = new JUnitCore().run(SdkHost.class).getFailureCount();
 		System.exit(failures == 0 ? 0 : 1);
 	}
@@ -48,6 +48,7 @@ public class SdkHost {
 		StatsServer stats = new StatsServer(80);
 		gateway.start();
 		stats.start();
+		String[] args = System.getProperty("launch", "pay 20261216000001 cust01").split(" ");
 		try {
 			Intent launch = new Intent().putExtra("mode", args[0]);
 			String[] names = "sign".equals(args[0])
