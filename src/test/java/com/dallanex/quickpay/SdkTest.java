@@ -3,7 +3,11 @@ package com.dallanex.quickpay;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,6 +49,33 @@ public abstract class SdkTest {
 
 	protected static DallanexActivity pay(String tradeNo, String cardType, String bank, UmpPayInfoBean payInfo) {
 		return launch(m -> DallanexQuickPay.requestPayWithBind(m, tradeNo, "cust01", cardType, bank, payInfo, 1));
+	}
+
+	/** The shown view whose text is the given one, after trimming. */
+	protected static View byText(DallanexActivity sdk, String text) {
+		return byText(sdk.getWindow().getDecorView(), text);
+	}
+
+	private static View byText(View v, String text) {
+		if (v.getVisibility() != View.VISIBLE) return null;
+		if (v instanceof TextView && text.equals(((TextView) v).getText().toString().trim())) return v;
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			View found = byText(((ViewGroup) v).getChildAt(i), text);
+			if (found != null) return found;
+		}
+		return null;
+	}
+
+	protected static void click(DallanexActivity sdk, String text) {
+		View v = byText(sdk, text);
+		while (!v.hasOnClickListeners()) v = (View) v.getParent();
+		v.performClick();
+		SdkHost.settle();
+	}
+
+	protected static String dialogMessage() {
+		AlertDialog dialog = SdkHost.latestDialog();
+		return dialog == null ? null : String.valueOf(shadowOf(dialog).getMessage());
 	}
 
 	protected static String resultCode(DallanexActivity sdk) {
