@@ -39,7 +39,7 @@ final class EventPostTask
         JSONObject localJSONObject = Analytics.buildEventObject(this.context, this.eventId, this.category, 0, this.label, this.params);
         String str2 = "http://m.stats.example/ums/log/insert.do/ums/postEvent";
         Utils.logMessage("UmpAgent", "call post method. " + str2);
-        FlagBean localFlagBean = HttpSender.postAsync(str2, localJSONObject.toString(), new EventCallback(this));
+        FlagBean localFlagBean = HttpSender.post(str2, localJSONObject.toString());
         Utils.logMessage("UmpAgent", localFlagBean.getText().toString());
         if (!localFlagBean.isEnabled())
         {

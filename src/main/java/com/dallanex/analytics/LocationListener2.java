@@ -22,7 +22,7 @@ class LocationListener2 implements LocationCallback
     this.owner = paramAnalytics;
   }
 
-  public void onLocation(boolean success, int type, String jsonGps)
+  public void onLocationResult(boolean success, int type, String jsonGps)
   {
     JSONObject localJSONObject = Analytics.createBaseObject(Analytics.baseInfo);
     if ((success) && (type == 1))

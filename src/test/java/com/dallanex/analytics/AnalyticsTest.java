@@ -52,7 +52,7 @@ public class AnalyticsTest
 	}
 
 	/** DallanexActivity as DallanexQuickPay.requestPayWithBind starts it. */
-	private ActivityController<DallanexActivity> launch()
+	private ActivityController<DallanexActivity> launch() throws InterruptedException
 	{
 		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
 		DallanexQuickPay.requestPayWithBind(host, "20240101", "cust01", "0", null, null, 1);
@@ -63,11 +63,11 @@ public class AnalyticsTest
 	}
 
 	/** Runs the worker's tasks and waits for the answer to an upload in flight. */
-	private static void drain()
+	private static void drain() throws InterruptedException
 	{
 		shadowOf(Analytics.handler.getLooper()).idle();
 		for (long end = System.currentTimeMillis() + 10000; Analytics.uploading && System.currentTimeMillis() < end;)
-			Thread.yield();
+			Thread.sleep(10);
 		shadowOf(Analytics.handler.getLooper()).idle();
 	}
 
@@ -103,7 +103,7 @@ public class AnalyticsTest
 		assertTrue(storedEvents(activity).contains("10000001"));
 
 		useStatsServer();
-		Analytics.init(activity, "", null);
+		Analytics.init(activity, "", null); // no appid: the server answers an error
 		controller.pause();
 		drain();
 		assertEquals("", lastUpload().getString("appid"));
