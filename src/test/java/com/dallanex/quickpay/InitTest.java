@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
-import android.view.View;
-import android.widget.ListView;
 
 import com.dallanex.quickpay.layout.UmpPayElementsInputView;
 import com.dallanex.quickpay.util.ConfigStore;
@@ -36,11 +34,7 @@ public class InitTest extends SdkTest {
 		assertTrue(debit.toString(), debit.containsAll(Arrays.asList("中国农业银行", "中国建设银行", "H", "华夏银行")));
 		assertFalse(debit.contains("招商银行"));
 
-		View bank = byText(sdk, "华夏银行");
-		ListView list = (ListView) bank.getParent().getParent();
-		int position = list.getPositionForView(bank);
-		list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, position);
-		SdkHost.settle();
+		clickBank(sdk, "华夏银行");
 		assertTrue(sdk.getViewSwitcher().getCurrentView() instanceof UmpPayElementsInputView);
 		assertTrue(SdkHost.texts(sdk).toString(), String.join("", SdkHost.texts(sdk)).contains("华夏银行"));
 	}

@@ -7,6 +7,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -70,6 +71,15 @@ public abstract class SdkTest {
 		View v = byText(sdk, text);
 		while (!v.hasOnClickListeners()) v = (View) v.getParent();
 		v.performClick();
+		SdkHost.settle();
+	}
+
+	/** Taps the bank of that name in the picker's list. */
+	protected static void clickBank(DallanexActivity sdk, String name) {
+		View bank = byText(sdk, name);
+		ListView list = (ListView) bank.getParent().getParent();
+		int position = list.getPositionForView(bank);
+		list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, position);
 		SdkHost.settle();
 	}
 
