@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 
 import com.dallanex.quickpay.util.ResourceHelper;
@@ -14,6 +15,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import example.SdkHost;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest extends SdkTest {
@@ -53,6 +56,15 @@ public class LaunchTest extends SdkTest {
 		DallanexActivity sdk = pay("1234", "1", "B001", info("6222 0202 0011 2233 445", "张三", "11010519491231002x", "13800138000"));
 		assertFalse(sdk.isFinishing());
 		assertEquals("104001", gateway.funCodes.get(0));
+	}
+
+	@Test
+	public void unreachableGatewayAlertsAndEndsWith1001() {
+		gateway.stop();
+		DallanexActivity sdk = pay("1234", "1", "", null);
+		assertEquals("网络异常，请重试", dialogMessage());
+		SdkHost.clickDialog(DialogInterface.BUTTON_POSITIVE);
+		assertEquals("1001", resultCode(sdk));
 	}
 
 	static UmpPayInfoBean info(String cardNo, String holder, String identity, String mobile) {
