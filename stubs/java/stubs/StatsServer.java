@@ -1,3 +1,4 @@
+// Stand-in for the statistics server, for tests and the example (see the class comment).
 package stubs;
 
 import com.sun.net.httpserver.HttpExchange;
