@@ -90,7 +90,7 @@ public class SdkHost {
 
 	/** Runs the main looper while the SDK's background requests come back. */
 	public static void settle() {
-		for (int i = 0; i < 30; i++) {
+		for (int i = 0; i < 40; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			try {
 				Thread.sleep(50);
