@@ -228,6 +228,8 @@ public class DallanexActivity extends Activity {
                 cardHolder   = payInfoBean.getCardHolder();
                 mobileId     = payInfoBean.getMobileId();
                 cardNo       = payInfoBean.getCardNo();
+            } else {
+                paramBean.setPayInfoBean(new UmpPayInfoBean());
             }
             // A preset card number also needs its card type and bank code, and it must pass the
             // length check once spaces are removed.

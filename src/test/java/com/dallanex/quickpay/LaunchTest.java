@@ -23,7 +23,7 @@ public class LaunchTest extends SdkTest {
 
 	@Test
 	public void drawablesAreFoundByName() {
-		for (String name : new String[] { "ump_qucikpay_bg", "ump_key_button_sure_down", "ump_sdk_loading_11" }) {
+		for (String name : new String[] { "ump_qucikpay_bg", "ump_key_button_sure_down", "ump_sdk_loading_11", "ump_b015" }) {
 			assertNotEquals(name, 0, ResourceHelper.getDrawableId(RuntimeEnvironment.getApplication(), name));
 		}
 	}

@@ -466,13 +466,7 @@ public class UmpPayElementsInputView extends UmpBaseView implements
 		input_cvv2_edit.setOnTouchListener(new UmpPayElementsInputView$13(this));
 		input_cvv2_edit.setPadding(DensityUtil.dip2px(context, 10), 0, 0, 0);
 
-		input_cvv2_edit.setOnFocusChangeListener(new OnFocusChangeListener() {
-			public void onFocusChange(View v, boolean hasFocus) {
-				if (input_cvv2_edit.hasFocus()) {
-					cvv2Tip.setVisibility(View.GONE);
-				}
-			}
-		});
+		input_cvv2_edit.setOnFocusChangeListener(new UmpPayElementsInputView$2(this));
 		input_cvv2_edit.addTextChangedListener(new CustomTextWatcher(this,
 				input_cvv2_edit, 3));
 
@@ -654,16 +648,7 @@ public class UmpPayElementsInputView extends UmpBaseView implements
 		input_name_edit.addTextChangedListener(new CustomTextWatcher(this,
 				input_name_edit, Integer.MAX_VALUE));
 
-		input_name_edit.setOnFocusChangeListener(new OnFocusChangeListener() {
-			public void onFocusChange(View v, boolean hasFocus) {
-				if (!input_name_edit.hasFocus()) {
-					changeVisibilityByStatusOnTextChange(TextUtils
-							.isEmpty(input_name_edit.getText().toString()),
-							nameTip.getVisibility() == View.VISIBLE, nameTip,
-							nameClear, input_name_edit.hasFocus());
-				}
-			}
-		});
+		input_name_edit.setOnFocusChangeListener(new NameFocusListener(this));
 
 		RelativeLayout.LayoutParams layoutParams1 = relaParamsFW();
 		layoutParams1.height = DensityUtil.dip2px(dallanexActivity, 128f / 3);
@@ -690,21 +675,7 @@ public class UmpPayElementsInputView extends UmpBaseView implements
 		input_identity_edit = input(hintText, inputId, type);
 		input_identity_edit.setPadding(DensityUtil.dip2px(context, 10), 0,
 				DensityUtil.dip2px(context, 40), 0);
-		input_identity_edit
-				.setOnFocusChangeListener(new OnFocusChangeListener() {
-					public void onFocusChange(View v, boolean hasFocus) {
-
-						if (!input_identity_edit.hasFocus()) {
-							String iput_value = (String) input_identity_edit
-									.getText().toString();
-							changeVisibilityByStatusOnTextChange(TextUtils
-									.isEmpty(iput_value), identityTip
-									.getVisibility() == View.VISIBLE,
-									identityTip, identityClear,
-									input_identity_edit.hasFocus());
-						}
-					}
-				});
+		input_identity_edit.setOnFocusChangeListener(new IdentityFocusListener(this));
 		input_identity_edit.setCursorVisible(true);
 		input_identity_edit.addTextChangedListener(new CustomTextWatcher(this,
 				input_identity_edit, 18));
@@ -737,14 +708,7 @@ public class UmpPayElementsInputView extends UmpBaseView implements
 
 		input_password_edit.setOnTouchListener(new UmpPayElementsInputView$13(this));
 
-		input_password_edit
-				.setOnFocusChangeListener(new OnFocusChangeListener() {
-					public void onFocusChange(View v, boolean hasFocus) {
-						if (input_password_edit.hasFocus()) {
-							passwordTip.setVisibility(View.GONE);
-						}
-					}
-				});
+		input_password_edit.setOnFocusChangeListener(new PasswordFocusListener(this));
 		input_password_edit.addTextChangedListener(new CustomTextWatcher(this,
 				input_password_edit, 6));
 
@@ -856,17 +820,7 @@ public class UmpPayElementsInputView extends UmpBaseView implements
 		sms_phone_edit.setPadding(DensityUtil.dip2px(context, 10), 0, 0, 0);
 		sms_phone_edit.setInputType(InputType.TYPE_CLASS_PHONE);
 
-		sms_phone_edit.setOnFocusChangeListener(new OnFocusChangeListener() {
-
-			public void onFocusChange(View v, boolean hasFocus) {
-				if (!sms_phone_edit.hasFocus()) {
-					changeVisibilityByStatusOnTextChange(TextUtils
-							.isEmpty(sms_phone_edit.getText().toString()),
-							phoneTip.getVisibility() == View.VISIBLE, phoneTip,
-							phoneClear, sms_phone_edit.hasFocus());
-				}
-			}
-		});
+		sms_phone_edit.setOnFocusChangeListener(new UmpPayElementsInputView$14(this));
 		sms_phone_edit.addTextChangedListener(new CustomTextWatcher(this,
 				sms_phone_edit, 11));
 
@@ -908,20 +862,7 @@ public class UmpPayElementsInputView extends UmpBaseView implements
 		layoutParams1.height = DensityUtil.dip2px(dallanexActivity, 128f / 3);
 		sms_message_edit.setLayoutParams(layoutParams1);
 		sms_message_edit.setInputType(InputType.TYPE_CLASS_NUMBER);
-		sms_message_edit
-				.setOnFocusChangeListener(new OnFocusChangeListener() {
-
-					public void onFocusChange(View v, boolean hasFocus) {
-
-						if (!sms_message_edit.hasFocus()) {
-							changeVisibilityByStatusOnTextChange(TextUtils
-									.isEmpty(sms_message_edit.getText()
-											.toString()), smsTip
-									.getVisibility() == View.VISIBLE, smsTip,
-									smsClear, sms_message_edit.hasFocus());
-						}
-					}
-				});
+		sms_message_edit.setOnFocusChangeListener(new UmpPayElementsInputView$15(this));
 
 		sms_message_edit.setId(3298354);
 		sms_message_edit.addTextChangedListener(new CustomTextWatcher(this,
@@ -1682,17 +1623,7 @@ public class UmpPayElementsInputView extends UmpBaseView implements
 		input_card_Medit.setFocusable(true);
 		input_card_Medit.setPadding(DensityUtil.dip2px(context, 10), 0, 0, 0);
 
-		input_card_Medit.setOnFocusChangeListener(new OnFocusChangeListener() {
-			public void onFocusChange(View v, boolean hasFocus) {
-				if (!input_card_Medit.hasFocus()) {
-					changeVisibilityByStatusOnTextChange(
-							TextUtils.isEmpty(input_card_Medit.getText()
-									.toString()),
-							cardTip.getVisibility() == View.VISIBLE,
-							cardTip, cardClear, input_card_Medit.hasFocus());
-				}
-			}
-		});
+		input_card_Medit.setOnFocusChangeListener(new UmpPayElementsInputView$24(this));
 
 		LinearLayout.LayoutParams editParams = linParamsFW();
 		editParams.weight = 1;
@@ -2058,13 +1989,8 @@ public class UmpPayElementsInputView extends UmpBaseView implements
 		checkBox.setWidth(drawable.getIntrinsicWidth());
 		checkBox.setButtonDrawable(resourceCheckBox);
 		checkBox.setBackgroundDrawable(null);
-		checkBox.setOnCheckedChangeListener(new OnCheckedChangeListener() {
-
-			public void onCheckedChanged(CompoundButton buttonView,
-					boolean isChecked) {
-				checkBox.setButtonDrawable(resourceCheckBox);
-			}
-		});
+		checkBox.setOnCheckedChangeListener(new UmpPayElementsInputView$29(this,
+				resourceCheckBox));
 		linearLayout.addView(checkBox, paramsBox);
 		LinearLayout.LayoutParams protocolParams = linParamsWW();
 		protocolParams.gravity = Gravity.CENTER_VERTICAL;

@@ -21,6 +21,7 @@ import com.dallanex.quickpay.SdkTest;
 import com.dallanex.quickpay.UmpPayInfoBean;
 import com.dallanex.quickpay.cardselect.CardSelectView;
 import com.dallanex.quickpay.util.ButtonCountdown;
+import com.dallanex.quickpay.util.ResourceHelper;
 
 import java.util.Arrays;
 
@@ -142,14 +143,26 @@ public class PayFlowTest extends SdkTest {
 	}
 
 	@Test
-	public void signAsksForTheAgreementThenOpensQuickPay() {
-		DallanexActivity sdk = creditPage(true, new UmpPayInfoBean());
+	public void signReplacesPrefilledValuesAndAsksForTheAgreement() {
+		UmpPayInfoBean info = new UmpPayInfoBean();
+		info.setCardHolder("欧阳小明");
+		info.setMobileId("13912345678");
+		info.setEditFlag("1");
+		DallanexActivity sdk = creditPage(true, info);
 		UmpPayElementsInputView v = page(sdk);
-		fillCard(v, "13800138000");
+		assertEquals("**小明", v.input_name_edit.getText().toString());
+		v.input_name_edit.requestFocus();
+		assertEquals("", v.input_name_edit.getText().toString());
+		v.sms_phone_edit.requestFocus();
+		assertEquals("", v.sms_phone_edit.getText().toString());
+		fillCard(v, "15011112222");
 		getSmsCode(v);
 		assertEquals(Arrays.asList("104009", "900001", "100009", "104007"), gateway.funCodes);
+		assertEquals("短信验证码已下发至15011112222，请注意查收", dialogMessage());
 
 		v.checkBox.setChecked(false);
+		assertEquals(ResourceHelper.getDrawableId(sdk, "ump_checkbox_normal"),
+				shadowOf(v.checkBox.getButtonDrawable()).getCreatedFromResId());
 		confirm(v);
 		assertEquals("您是否同意并已阅读U付用户服务协议？", dialogMessage());
 		assertFalse(gateway.funCodes.contains("104008"));
@@ -158,14 +171,15 @@ public class PayFlowTest extends SdkTest {
 		assertTrue(gateway.funCodes.contains("104008"));
 		assertTrue(sdk.getViewSwitcher().getCurrentView() instanceof UmpSignResultView);
 		String shown = SdkHost.texts(sdk).toString();
-		assertTrue(shown, shown.contains("已开通中国工商银行信用卡") && shown.contains("张三"));
+		assertTrue(shown, shown.contains("已开通中国工商银行信用卡") && shown.contains("张三")
+				&& shown.contains("15011112222") && !shown.contains("欧阳"));
 		click(sdk, "返        回");
 		assertEquals("0000", resultCode(sdk));
 	}
 
 	@Test
 	public void backWalksToThePickerThenAsksToCancel() {
-		DallanexActivity sdk = pay("20261216", "", "", new UmpPayInfoBean());
+		DallanexActivity sdk = pay("20261216", "", "", null);
 		clickBank(sdk, "中国工商银行");
 		assertTrue(sdk.getViewSwitcher().getCurrentView() instanceof UmpPayElementsInputView);
 		sdk.onKeyDown(KeyEvent.KEYCODE_BACK, null);
@@ -216,6 +230,8 @@ public class PayFlowTest extends SdkTest {
 		UmpPayElementsInputView v = page(creditPage(false, info));
 		assertEquals("*三", v.input_name_edit.getText().toString());
 		assertEquals("138****8000", v.sms_phone_edit.getText().toString());
+		v.input_name_edit.requestFocus();
+		assertEquals("*三", v.input_name_edit.getText().toString());
 		assertTrue(v.input_card_Medit.getText().toString().contains("*"));
 		assertTrue(v.input_identity_edit.getText().toString().contains("*"));
 		assertFalse(v.input_name_edit.isEnabled());
