@@ -84,6 +84,14 @@ public class GatewayServer {
 	}
 
 	private void handle(HttpExchange exchange) throws IOException {
+		Map<String, String> form = form(exchange);
+		String funCode = String.valueOf(form.get("funCode"));
+		funCodes.add(funCode);
+		send(exchange, "text/xml", answer(funCode, form.get("rpid")));
+	}
+
+	/** The url-encoded form fields of the request body. */
+	static Map<String, String> form(HttpExchange exchange) throws IOException {
 		Map<String, String> form = new HashMap<String, String>();
 		String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1);
 		for (String pair : body.split("&")) {
@@ -91,10 +99,13 @@ public class GatewayServer {
 			if (eq > 0)
 				form.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
 		}
-		String funCode = String.valueOf(form.get("funCode"));
-		funCodes.add(funCode);
-		byte[] bytes = answer(funCode, form.get("rpid")).getBytes(StandardCharsets.UTF_8);
-		exchange.getResponseHeaders().set("Content-Type", "text/xml; charset=UTF-8");
+		return form;
+	}
+
+	/** Answers 200 with the text in UTF-8, as the given content type. */
+	static void send(HttpExchange exchange, String contentType, String text) throws IOException {
+		byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+		exchange.getResponseHeaders().set("Content-Type", contentType + "; charset=UTF-8");
 		exchange.sendResponseHeaders(200, bytes.length);
 		try (OutputStream out = exchange.getResponseBody()) {
 			out.write(bytes);

@@ -5,14 +5,10 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -59,13 +55,7 @@ public class StatsServer {
 	}
 
 	private void handle(HttpExchange exchange) throws IOException {
-		Map<String, String> form = new HashMap<String, String>();
-		String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1);
-		for (String pair : body.split("&")) {
-			int eq = pair.indexOf('=');
-			if (eq > 0)
-				form.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
-		}
+		Map<String, String> form = GatewayServer.form(exchange);
 		posts.add(new Post(exchange.getRequestURI().getPath(), form.get("rpid"), form.get("content")));
 		String answer;
 		try {
@@ -75,12 +65,7 @@ public class StatsServer {
 		} catch (Exception e) {
 			answer = "{\"retCode\":\"1001\",\"retMsg\":\"content is not JSON\"}";
 		}
-		byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
-		exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
-		exchange.sendResponseHeaders(200, bytes.length);
-		try (OutputStream out = exchange.getResponseBody()) {
-			out.write(bytes);
-		}
+		GatewayServer.send(exchange, "application/json", answer);
 	}
 
 	public static void main(String[] args) throws IOException {

@@ -90,10 +90,6 @@ public class ServerRequestBean {
 
 	@Override
 	public String toString() {
-		StringBuffer result = new StringBuffer();
-		for (Map.Entry<String, String> param : params.entrySet()) {
-			TextFormatter.appendParam(result, param.getKey(), param.getValue());
-		}
-		return result.toString();
+		return TextFormatter.joinParams(params);
 	}
 }

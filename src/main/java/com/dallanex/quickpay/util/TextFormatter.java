@@ -2,6 +2,8 @@ package com.dallanex.quickpay.util;
 
 import android.text.TextUtils;
 
+import java.util.Map;
+
 public final class TextFormatter
 {
 	/**
@@ -73,5 +75,16 @@ public final class TextFormatter
 		result.append("=");
 		result.append(paramValue);
 		result.append("&");
+	}
+
+	/**
+	 * Every pair of params in turn, as appendParam writes them.
+	 */
+	public static String joinParams(Map<String, String> params) {
+		StringBuffer result = new StringBuffer();
+		for (Map.Entry<String, String> param : params.entrySet()) {
+			appendParam(result, param.getKey(), param.getValue());
+		}
+		return result.toString();
 	}
 }
