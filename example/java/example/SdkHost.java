@@ -38,6 +38,9 @@ public class SdkHost {
 	public static void main(String[] a) {
 		// The test class runs in Robolectric's own class loader, so the values travel as a property.
 		if (a.length > 0) System.setProperty("launch", String.join(" ", a));
+		// The SDK side trusts the gateway stand-in's own key, which the build makes.
+		System.setProperty("javax.net.ssl.trustStore", GatewayServer.KEYSTORE);
+		System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
 		int failures = new JUnitCore().run(SdkHost.class).getFailureCount();
 		System.exit(failures == 0 ? 0 : 1);
 	}

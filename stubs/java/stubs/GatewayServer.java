@@ -2,7 +2,8 @@
 package stubs;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -13,6 +14,8 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -21,9 +24,12 @@ import java.util.Map;
 import java.util.Properties;
 import java.util.TreeSet;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 /**
  * Stand-in for the SDK's payment gateway (api.example, m.pay.example and m.payment.example on port
- * 8080, reached through stubs/hosts). For each POST to /wirelessbusi/commenurl it reads the form
+ * 8080, reached through stubs/hosts), over HTTPS with the key in {@link #KEYSTORE}. For each POST to /wirelessbusi/commenurl it reads the form
  * fields funCode and rpid (the rest travels encrypted to the real gateway's key and can't be read
  * here), keeps the funCode in {@link #funCodes}, and answers in the XML format described at the top
  * of com.dallanex.quickpay.util.ResponseParser. The answers come from stubs/gateway-data.properties
@@ -34,9 +40,13 @@ import java.util.TreeSet;
  */
 public class GatewayServer {
 
+	/** Made by the build (pom.xml); self-signed for the three host names above. */
+	public static final String KEYSTORE = "target/gateway.p12";
+	private static final char[] PASSWORD = "changeit".toCharArray();
+
 	public final List<String> funCodes = Collections.synchronizedList(new ArrayList<String>());
 	private final Properties data = new Properties();
-	private final HttpServer server;
+	private final HttpsServer server;
 	private boolean paymentAccepted, initMalformed;
 	private String initBankName, initResultCode;
 	private String terminalId, sessionId, regTrace;
@@ -46,8 +56,24 @@ public class GatewayServer {
 		try (Reader in = new InputStreamReader(new FileInputStream("stubs/gateway-data.properties"), StandardCharsets.UTF_8)) {
 			data.load(in);
 		}
-		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+		server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+		server.setHttpsConfigurator(new HttpsConfigurator(tls()));
 		server.createContext("/wirelessbusi/commenurl", this::handle);
+	}
+
+	/** TLS with the key in KEYSTORE, which the build makes and the SDK's side takes as its trust store. */
+	private static SSLContext tls() throws IOException {
+		try (FileInputStream in = new FileInputStream(KEYSTORE)) {
+			KeyStore keys = KeyStore.getInstance("PKCS12");
+			keys.load(in, PASSWORD);
+			KeyManagerFactory factory = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+			factory.init(keys, PASSWORD);
+			SSLContext context = SSLContext.getInstance("TLS");
+			context.init(factory.getKeyManagers(), null, null);
+			return context;
+		} catch (GeneralSecurityException e) {
+			throw new IOException(e);
+		}
 	}
 
 	public GatewayServer start() {

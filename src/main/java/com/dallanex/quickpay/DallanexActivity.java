@@ -209,7 +209,7 @@ public class DallanexActivity extends Activity {
         ConfigStore config = new ConfigStore(this);
         // terminalId must be loaded before reportSession, which passes it to Analytics.init.
         terminalId = config.getConfig("terminalId");
-        Placeholders.stubCompare("DallanexActivity", "testURL---->http://m.payment.example:8080/wirelessbusi/commenurl");
+        Placeholders.stubCompare("DallanexActivity", "testURL---->https://m.payment.example:8080/wirelessbusi/commenurl");
         Intent it = getIntent();
         
         if (it.hasExtra("payparambean")) { // 判断是否传入参数

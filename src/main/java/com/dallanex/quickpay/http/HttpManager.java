@@ -9,6 +9,8 @@ import java.io.IOException;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.conn.scheme.Scheme;
+import org.apache.http.conn.ssl.SSLSocketFactory;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.util.EntityUtils;
 
@@ -47,6 +49,10 @@ public class HttpManager
 			{
 				DefaultHttpClient client = new DefaultHttpClient();
 				client.setHttpRequestRetryHandler(retryHandler);
+				// The platform's SSLSocketFactory is of the older SocketFactory kind, which only
+				// this Scheme constructor takes.
+				client.getConnectionManager().getSchemeRegistry().register(
+						new Scheme("https", SSLSocketFactory.getSocketFactory(), 443));
 				int status = 0;
 				String text = null;
 				IOException error = null;

@@ -118,7 +118,7 @@ public class UmpLoadingView extends RelativeLayout implements RequestCallback {
 
         AsyncResponseCallback callback = new AsyncResponseCallback(this);
         HttpManager httpManger = HttpManager.getInstance(context2);
-        httpManger.send(context2, "http://api.example:8080/wirelessbusi/commenurl", new RequestParams(
+        httpManger.send(context2, "https://api.example:8080/wirelessbusi/commenurl", new RequestParams(
                 command, bean, context2), callback);
     }
 
@@ -132,7 +132,7 @@ public class UmpLoadingView extends RelativeLayout implements RequestCallback {
 
         AsyncResponseCallback callback = new AsyncResponseCallback(this);
         HttpManager httpManger = HttpManager.getInstance(context2);
-        httpManger.send(context2, "http://api.example:8080/wirelessbusi/commenurl", new RequestParams(
+        httpManger.send(context2, "https://api.example:8080/wirelessbusi/commenurl", new RequestParams(
                 command, bean, context2), callback);
     }
 

@@ -138,7 +138,7 @@ class UmpPayElementsInputView$16 implements OnClickListener {
 			}
 			HttpManager.getInstance(view.context).sendRequest(
 					view.context,
-					"http://m.payment.example:8080/wirelessbusi/commenurl",
+					"https://m.payment.example:8080/wirelessbusi/commenurl",
 					new RequestParams(nmpServiceType, 513, params,
 							view.context), new AsyncResponseCallback(view));
 			return;
@@ -165,7 +165,7 @@ class UmpPayElementsInputView$16 implements OnClickListener {
 
 		HttpManager.getInstance(view.context).sendRequest(
 				view.context,
-				"http://m.payment.example:8080/wirelessbusi/commenurl",
+				"https://m.payment.example:8080/wirelessbusi/commenurl",
 				new RequestParams(nmpServiceType, 513, params, view.context),
 				new AsyncResponseCallback(view));
 	}

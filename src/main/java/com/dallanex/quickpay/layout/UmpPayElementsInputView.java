@@ -286,7 +286,7 @@ public class UmpPayElementsInputView extends UmpBaseView implements
 					UmpPayElementsInputView.this);
 			HttpManager.getInstance(context).sendRequest(
 					context,
-					"http://m.pay.example:8080/wirelessbusi/commenurl",
+					"https://m.pay.example:8080/wirelessbusi/commenurl",
 					signParams, signResponseCallback);
 		} else {
 			Analytics.trackEvent(context,
@@ -302,7 +302,7 @@ public class UmpPayElementsInputView extends UmpBaseView implements
 					UmpPayElementsInputView.this);
 			HttpManager.getInstance(context).sendRequest(
 					context,
-					"http://m.pay.example:8080/wirelessbusi/commenurl",
+					"https://m.pay.example:8080/wirelessbusi/commenurl",
 					signParams, responseCallback);
 		}
 	}
@@ -1738,7 +1738,7 @@ public class UmpPayElementsInputView extends UmpBaseView implements
 
 			HttpManager.getInstance(context).sendRequest(
 					context,
-					"http://m.pay.example:8080/wirelessbusi/commenurl",
+					"https://m.pay.example:8080/wirelessbusi/commenurl",
 					cardBinParams, responseCallback);
 
 		}

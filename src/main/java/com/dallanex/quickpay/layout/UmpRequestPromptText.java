@@ -38,7 +38,7 @@ public class UmpRequestPromptText
 				{ key_protocol, "1" },
 		}, context);
 
-		HttpManager.getInstance(context).sendRequest(context, "http://m.payment.example:8080/wirelessbusi/commenurl", mParams, new AsyncResponseCallback(
+		HttpManager.getInstance(context).sendRequest(context, "https://m.payment.example:8080/wirelessbusi/commenurl", mParams, new AsyncResponseCallback(
 				new ProtocolRequestCallback(this, http)));
 	}
 
@@ -60,7 +60,7 @@ public class UmpRequestPromptText
 				{ key_amount, "1" },
 		}, context);
 
-		HttpManager.getInstance(context).sendRequest(context, "http://m.payment.example:8080/wirelessbusi/commenurl", mParams, new AsyncResponseCallback(
+		HttpManager.getInstance(context).sendRequest(context, "https://m.payment.example:8080/wirelessbusi/commenurl", mParams, new AsyncResponseCallback(
 				new PromptTextRequestCallback(this, orderView, cardType, bankName)));
 	}
 
