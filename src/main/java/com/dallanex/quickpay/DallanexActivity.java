@@ -367,8 +367,8 @@ public class DallanexActivity extends Activity {
         }
         // Writes the upper-cased value back to the field, so a lower-case x is stored as X.
         this.identityCode = identityCode.toUpperCase();
-        // Whole-string match of 18 characters: 17 digits, then one character from the class.
-        Pattern p = Pattern.compile("\\d{17}[0-9,X|x]{1}");
+        // Whole-string match of 18 characters: 17 digits, then a digit or X.
+        Pattern p = Pattern.compile("\\d{17}[0-9Xx]{1}");
         Matcher m = p.matcher(this.identityCode);
         return m.matches();
     }

@@ -45,6 +45,7 @@ public class DividerItem implements ListItem {
     @Override
     public View createView( LayoutInflater layoutInflater,Context cxt, View parentView ) {
         LinearLayout linllayout = new LinearLayout(cxt);
+        linllayout.setId(0x1127);
         linllayout.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,AbsListView.LayoutParams.WRAP_CONTENT));
         ImageView line = new ImageView(cxt);
         line.setId(0x1c0f);

@@ -224,7 +224,9 @@ public class RequestParams
 			{
 				// Only funCode, rpid, secretKey and secretData go on the wire. The text fields
 				// travel only inside secretData.
-				entity = new UrlEncodedFormEntity(buildPairs(), charset);
+				List pairs = buildPairs();
+				if (pairs != null)
+					entity = new UrlEncodedFormEntity(pairs, charset);
 			}
 			catch (UnsupportedEncodingException e)
 			{

@@ -55,8 +55,8 @@ class RetryHandler implements HttpRequestRetryHandler {
         
         Boolean b = (Boolean) context.getAttribute(ExecutionContext.HTTP_REQ_SENT);
         boolean reqSent = (b != null && b.booleanValue());
-        // Starts false, so any exception outside fatalExceptions retries until the limit, whether
-        // or not the request was already sent.
+        // Starts false. An exception outside both sets retries until the limit only while the
+        // request has not been sent, so a payment the server may have taken is not sent twice.
         boolean dontRetry = false;
 
         // Do not retry if over max retry count
@@ -71,6 +71,8 @@ class RetryHandler implements HttpRequestRetryHandler {
         // Otherwise retry if request hasn't yet been sent
         else if( !reqSent ) 
             dontRetry = false;
+        else
+            dontRetry = true;
         
         // The sleep blocks the calling thread for 1500 ms.
         if( dontRetry )

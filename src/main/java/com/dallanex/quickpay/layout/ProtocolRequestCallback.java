@@ -42,7 +42,8 @@ class ProtocolRequestCallback implements RequestCallback
 		Map result = ResponseParser.parse(response);
 		// 如果解析错误
 		if (result == null)
-		{			
+		{
+			AlertUtil.showAlert(owner.context, "提示", "数据解析异常，请重试。");
 			return;
 		}
 		String retCode = (String) result.get("retCode");

@@ -208,7 +208,7 @@ public class UmpLoadingView extends RelativeLayout implements RequestCallback {
                 new DialogInterface.OnKeyListener() {
                     @Override
                     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                        if (keyCode == KeyEvent.KEYCODE_BACK) {
+                        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
                             Analytics.trackEvent(context, PageNames.getPageName(UmpLoadingView.class),
                                     "10200002", "网络异常，请重试", false);
                             exitSDK(dialog);
@@ -241,6 +241,10 @@ public class UmpLoadingView extends RelativeLayout implements RequestCallback {
 
         if(null != entity)
         	Analytics.setEndpoint(entity.getEndpoint());
+        else {
+            initFailed("数据解析异常，请重试。");
+            return;
+        }
         
         Analytics.trackEvent(context, PageNames.getPageName(UmpLoadingView.class),
                 "10200002", AlertUtil.buildErrorMessage(entity.getResultCode(),
@@ -343,7 +347,8 @@ public class UmpLoadingView extends RelativeLayout implements RequestCallback {
                     @Override
                     public boolean onKey(DialogInterface dialog,
                                          int keyCode, KeyEvent event) {
-                        exitSDK(dialog);
+                        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP)
+                            exitSDK(dialog);
 
                         return true;
                     }

@@ -1279,7 +1279,7 @@ public class UmpPayElementsInputView extends UmpBaseView implements
 			return false;
 		}
 		String upperValue = trueVaule.toString().toUpperCase();
-		if (Pattern.compile("[0-9]{17}[0-9,x,X]").matcher(upperValue).matches()) {
+		if (Pattern.compile("[0-9]{17}[0-9xX]").matcher(upperValue).matches()) {
 			return true;
 		}
 		return false;

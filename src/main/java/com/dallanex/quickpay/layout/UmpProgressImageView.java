@@ -69,6 +69,7 @@ public class UmpProgressImageView
 		ImageView progressImage = new ImageView(context);
 		progressImage.setImageDrawable(progressBarBackground);
 		progressImage.setAnimation(animation_rotate);
+		cardBinProgressBar = progressImage;
 		return progressImage;
 	}
 

@@ -57,10 +57,6 @@ public class DataMasker {
             Pattern pattern = Pattern.compile("([^x00-xff]{1})([^x00-xff]{0,})([^x00-xff]{2,})");
             Matcher matcher = pattern.matcher(name);
             if (matcher.matches()) {
-                System.out.println(0 + matcher.group(0));
-                System.out.println(1 + matcher.group(1));
-                System.out.println(2 + matcher.group(2));
-                System.out.println(3 + matcher.group(3));
                 StringBuffer buffer = new StringBuffer();
                 buffer.append(repeatStar(matcher.group(2).length() + 1));
                 buffer.append(matcher.group(3));
@@ -87,9 +83,10 @@ public class DataMasker {
         if (value == null) {
             return null;
         }
-        // The whole value must be digits with at least prefixCount + suffixCount of them. The star
-        // count is the caller's, not the length of the middle group.
-        Pattern pattern = Pattern.compile("(\\d{" + prefixCount + "})(\\d*)(\\d{" + suffixCount + "})");
+        // The whole value must be digits with at least prefixCount + suffixCount of them, the last
+        // of which may be an ID number's check character X. The star count is the caller's, not the
+        // length of the middle group.
+        Pattern pattern = Pattern.compile("(\\d{" + prefixCount + "})(\\d*)(\\d{" + (suffixCount - 1) + "}[\\dXx])");
         Matcher matcher = pattern.matcher(value);
         if (matcher.matches()) {
             StringBuffer buffer = new StringBuffer();

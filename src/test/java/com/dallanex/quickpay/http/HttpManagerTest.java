@@ -2,6 +2,7 @@ package com.dallanex.quickpay.http;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +20,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.net.SocketTimeoutException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyPair;
@@ -30,6 +32,9 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 import org.apache.http.client.HttpResponseException;
+import org.apache.http.protocol.BasicHttpContext;
+import org.apache.http.protocol.ExecutionContext;
+import org.apache.http.protocol.HttpContext;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -150,6 +155,16 @@ public class HttpManagerTest
 		cipher.init(Cipher.DECRYPT_MODE, pair.getPrivate());
 		assertEquals("6222021234567890", new String(cipher.doFinal(encrypted)));
 		assertNull(RsaUtil.encrypt("6222021234567890", "30819F300D06092A2C54489674C0F70B"));
+	}
+
+	@Test
+	public void anIoErrorIsRetriedOnlyBeforeTheRequestWentOut()
+	{
+		HttpContext context = new BasicHttpContext();
+		context.setAttribute(ExecutionContext.HTTP_REQ_SENT, Boolean.TRUE);
+		assertFalse(new RetryHandler(3).retryRequest(new SocketTimeoutException(), 1, context));
+		context.setAttribute(ExecutionContext.HTTP_REQ_SENT, Boolean.FALSE);
+		assertTrue(new RetryHandler(3).retryRequest(new SocketTimeoutException(), 1, context));
 	}
 
 	private String gatewayUrl()

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.SystemClock;
 import android.text.Spanned;
@@ -13,6 +14,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dallanex.quickpay.DallanexActivity;
@@ -23,11 +25,15 @@ import com.dallanex.quickpay.cardselect.CardSelectView;
 import com.dallanex.quickpay.util.ButtonCountdown;
 import com.dallanex.quickpay.util.ResourceHelper;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -148,7 +154,16 @@ public class PayFlowTest extends SdkTest {
 		info.setCardHolder("欧阳小明");
 		info.setMobileId("13912345678");
 		info.setEditFlag("1");
-		DallanexActivity sdk = creditPage(true, info);
+		PrintStream out = System.out;
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(printed, true, StandardCharsets.UTF_8));
+		DallanexActivity sdk;
+		try {
+			sdk = creditPage(true, info);
+		} finally {
+			System.setOut(out);
+		}
+		assertFalse(printed.toString(StandardCharsets.UTF_8).contains("欧阳小明"));
 		UmpPayElementsInputView v = page(sdk);
 		assertEquals("**小明", v.input_name_edit.getText().toString());
 		v.input_name_edit.requestFocus();
@@ -224,17 +239,29 @@ public class PayFlowTest extends SdkTest {
 		UmpPayInfoBean info = new UmpPayInfoBean();
 		info.setCardNo("6222020200112233445");
 		info.setCardHolder("张三");
-		info.setIdentityCode("110105194912310021");
+		info.setIdentityCode("11010519491231002X");
 		info.setMobileId("13800138000");
 		info.setEditFlag("0");
 		UmpPayElementsInputView v = page(creditPage(false, info));
 		assertEquals("*三", v.input_name_edit.getText().toString());
 		assertEquals("138****8000", v.sms_phone_edit.getText().toString());
+		assertEquals("1101**********002X", v.input_identity_edit.getText().toString());
 		v.input_name_edit.requestFocus();
 		assertEquals("*三", v.input_name_edit.getText().toString());
 		assertTrue(v.input_card_Medit.getText().toString().contains("*"));
-		assertTrue(v.input_identity_edit.getText().toString().contains("*"));
 		assertFalse(v.input_name_edit.isEnabled());
 		assertFalse(v.input_card_Medit.isEnabled());
+	}
+
+	@Test
+	public void cardBinSpinnerHidesAndShows() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		UmpProgressImageView spinner = new UmpProgressImageView(activity);
+		ImageView bar = spinner.getCardBinProgressBar();
+		activity.setContentView(bar);
+		spinner.hideCardBinPg();
+		assertEquals(View.GONE, bar.getVisibility());
+		spinner.showCardBinPg();
+		assertEquals(View.VISIBLE, bar.getVisibility());
 	}
 }
