@@ -101,6 +101,7 @@ public class HttpSender
         localJSONException.printStackTrace();
       }
     }
+    httpclient.getConnectionManager().shutdown();
     Utils.logMessage("UmpAGENT", "网络服务端返回" + result.getText());
     return result;
   }

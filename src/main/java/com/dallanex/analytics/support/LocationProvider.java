@@ -47,6 +47,8 @@ public class LocationProvider {
 	 * Milliseconds that GPS updates stay registered before GpsStopTask removes them.
 	 */
 	private int gpsTimeout = 25000;
+	/** Runs the pending GpsStopTask; a new request replaces it, so an earlier one can't cut it short. */
+	private final Handler gpsStopHandler = new Handler(Looper.getMainLooper());
 
 	public int lastStatus = -1;
 	private String mcc = null;
@@ -134,10 +136,10 @@ public class LocationProvider {
 				locationManager.requestLocationUpdates(
 						LocationManager.GPS_PROVIDER, 3000, 1, locationListener);
 				// 延迟停止
-				Handler handler = new Handler(Looper.getMainLooper());
+				gpsStopHandler.removeCallbacksAndMessages(null);
 				// Posted on the main looper so the updates are removed after gpsTimeout even when
 				// no fix ever arrives.
-				handler.postDelayed(new GpsStopTask(this), gpsTimeout);
+				gpsStopHandler.postDelayed(new GpsStopTask(this), gpsTimeout);
 			}
 		}
 
