@@ -29,12 +29,13 @@ import javax.net.ssl.SSLContext;
 
 /**
  * Stand-in for the SDK's payment gateway (api.example, m.pay.example and m.payment.example on port
- * 8080, reached through stubs/hosts), over HTTPS with the key in {@link #KEYSTORE}. For each POST to /wirelessbusi/commenurl it reads the form
- * fields funCode and rpid (the rest travels encrypted to the real gateway's key and can't be read
- * here), keeps the funCode in {@link #funCodes}, and answers in the XML format described at the top
- * of com.dallanex.quickpay.util.ResponseParser. The answers come from stubs/gateway-data.properties
- * (read from the working directory) and from state kept here: the terminal id it hands out, the
- * session id of the last init and the regTrace of the last 104007.
+ * 8080, reached through stubs/hosts), over HTTPS with the key in {@link #KEYSTORE}. For each POST
+ * to /wirelessbusi/commenurl it reads the form fields funCode and rpid (the rest travels encrypted
+ * to the real gateway's key and can't be read here), keeps the funCode in {@link #funCodes}, and
+ * answers in the XML format described at the top of com.dallanex.quickpay.util.ResponseParser. The
+ * answers come from stubs/gateway-data.properties (read from the working directory) and from state
+ * kept here: the terminal id it hands out, the session id of the last init and the regTrace of the
+ * last 104007.
  * It is a billing stand-in: 104004 answers unpaid unless a test calls setPaymentAccepted(true).
  * Listens on 127.0.0.1 only. Run: main([port]), default port 8080.
  */
