@@ -23,7 +23,7 @@ import com.dallanex.quickpay.util.AlertUtil;
 import com.dallanex.quickpay.util.ButtonCountdown;
 import com.dallanex.quickpay.util.CardNumberValidator;
 import com.dallanex.quickpay.util.ConfigStore;
-import com.dallanex.quickpay.util.Placeholders;
+import com.dallanex.quickpay.util.LogUtil;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -209,7 +209,7 @@ public class DallanexActivity extends Activity {
         ConfigStore config = new ConfigStore(this);
         // terminalId must be loaded before reportSession, which passes it to Analytics.init.
         terminalId = config.getConfig("terminalId");
-        Placeholders.stubCompare("DallanexActivity", "testURL---->https://m.payment.example:8080/wirelessbusi/commenurl");
+        LogUtil.log("DallanexActivity", "testURL---->https://m.payment.example:8080/wirelessbusi/commenurl");
         Intent it = getIntent();
         
         if (it.hasExtra("payparambean")) { // 判断是否传入参数
@@ -276,7 +276,7 @@ public class DallanexActivity extends Activity {
             Analytics.reportEventWithLabel(DallanexActivity.this, PageNames.getPageName(UmpMainLayout.class), "10000010", merCustId, false);
         // On bad input the loading view is never shown, and the caller gets 1002.
         if (!paramsValid) { // 输入参数有误，退出方法
-            Placeholders.stubCompareOther("DallanexActivity","用户号或支付类型为空");
+            LogUtil.logError("DallanexActivity","用户号或支付类型为空");
             finishWithResult("1002", "传入参数有误");
             return;
         }

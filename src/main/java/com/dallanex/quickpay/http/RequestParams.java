@@ -3,7 +3,7 @@ package com.dallanex.quickpay.http;
 import android.content.Context;
 
 import com.dallanex.quickpay.util.CryptUtil;
-import com.dallanex.quickpay.util.Placeholders;
+import com.dallanex.quickpay.util.LogUtil;
 import com.dallanex.quickpay.util.RsaUtil;
 import com.dallanex.quickpay.util.TransIdGenerator;
 
@@ -103,7 +103,7 @@ public class RequestParams
 		for (String[] items : formParams)
 		{
 			this.addParam(items[0], items[1]);
-			Placeholders.stubValue("上传参数" + items[0]);
+			LogUtil.log("上传参数" + items[0]);
 		}
 	}
 
@@ -164,8 +164,8 @@ public class RequestParams
 			multipartEntity.addPart("funCode", funCode);
 			String rpid = TransIdGenerator.buildRequestId(context);
 			multipartEntity.addPart("rpid", rpid);
-			Placeholders.stubValue("funCode=" + funCode);
-			Placeholders.stubValue("rpid=" + rpid);
+			LogUtil.log("funCode=" + funCode);
+			LogUtil.log("rpid=" + rpid);
 			// 随机密钥
 			String secretKey = CryptUtil.generateKey();
 			// 秘钥加密密钥
@@ -185,7 +185,7 @@ public class RequestParams
 			}
 			catch (Exception e)
 			{
-				Placeholders.stubCompareOther("HttpPairUtil", "请求参数加密明文错误");
+				LogUtil.logError("HttpPairUtil", "请求参数加密明文错误");
 				e.printStackTrace();
 				return null;
 			}
@@ -262,8 +262,8 @@ public class RequestParams
 			pairs.add(new BasicNameValuePair("funCode", funCode));
 			String rpid = TransIdGenerator.buildRequestId(context);
 			pairs.add(new BasicNameValuePair("rpid", rpid));
-			Placeholders.stubValue("funCode=" + funCode);
-			Placeholders.stubValue("rpid=" + rpid);
+			LogUtil.log("funCode=" + funCode);
+			LogUtil.log("rpid=" + rpid);
 			// 随机密钥
 			String secretKey = CryptUtil.generateKey();
 			// 秘钥加密密钥
@@ -279,7 +279,7 @@ public class RequestParams
 			}
 			catch (Exception e)
 			{
-				Placeholders.stubCompareOther("HttpPairUtil", "请求参数加密明文错误");
+				LogUtil.logError("HttpPairUtil", "请求参数加密明文错误");
 				e.printStackTrace();
 				return null;
 			}

@@ -29,7 +29,7 @@ import com.dallanex.quickpay.util.AlertUtil;
 import com.dallanex.quickpay.util.ConfigStore;
 import com.dallanex.quickpay.util.DensityUtil;
 import com.dallanex.quickpay.util.DeviceInfo;
-import com.dallanex.quickpay.util.Placeholders;
+import com.dallanex.quickpay.util.LogUtil;
 import com.dallanex.quickpay.util.ResourceHelper;
 import com.dallanex.quickpay.util.ResponseParser;
 
@@ -114,7 +114,7 @@ public class UmpLoadingView extends RelativeLayout implements RequestCallback {
         Analytics.trackEvent(context2, PageNames.getPageName(UmpLoadingView.class),
                 "10200001", "(" + command + ")" + DallanexActivity.terminalId, false);
         ServerRequestBean bean = initServerBean();
-        Placeholders.stubCompare(TAG, ("初始化请求参数" + bean).replace("&", "\n"));
+        LogUtil.log(TAG, ("初始化请求参数" + bean).replace("&", "\n"));
 
         AsyncResponseCallback callback = new AsyncResponseCallback(this);
         HttpManager httpManger = HttpManager.getInstance(context2);
@@ -128,7 +128,7 @@ public class UmpLoadingView extends RelativeLayout implements RequestCallback {
                 "10200001", "(" + command + ")" + DallanexActivity.terminalId, false);
 
         ServerRequestBean bean = initServerBean(context2.paramBean.getMerId(), context2.paramBean.getSignInfo());
-        Placeholders.stubCompare(TAG, ("初始化请求参数" + bean).replace("&", "\n"));
+        LogUtil.log(TAG, ("初始化请求参数" + bean).replace("&", "\n"));
 
         AsyncResponseCallback callback = new AsyncResponseCallback(this);
         HttpManager httpManger = HttpManager.getInstance(context2);

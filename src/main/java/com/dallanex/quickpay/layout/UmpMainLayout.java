@@ -23,7 +23,7 @@ import com.dallanex.quickpay.cardselect.CardSelectView;
 import com.dallanex.quickpay.cardselect.PageLayoutView;
 import com.dallanex.quickpay.layout.drawable.UmpSimpleBtn;
 import com.dallanex.quickpay.util.AlertUtil;
-import com.dallanex.quickpay.util.Placeholders;
+import com.dallanex.quickpay.util.LogUtil;
 import com.dallanex.quickpay.util.ResourceHelper;
 
 import java.util.ArrayList;
@@ -168,7 +168,7 @@ public class UmpMainLayout extends RelativeLayout implements View.OnClickListene
                 // 打开更多页面
                 String btnTag = (String) v.getTag();
                 if ("more".equals(btnTag)) {
-                    Placeholders.stubValue("帮助");
+                    LogUtil.log("帮助");
                 	Analytics.trackEvent(dallanexActivity,
                             PageNames.getPageName(UmpMainLayout.class), "10000004", true);
                 	AlertUtil.hideLoading(dallanexActivity);

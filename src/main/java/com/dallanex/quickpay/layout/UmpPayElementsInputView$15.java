@@ -5,7 +5,7 @@ import android.view.View.OnFocusChangeListener;
 
 import com.dallanex.analytics.Analytics;
 import com.dallanex.quickpay.PageNames;
-import com.dallanex.quickpay.util.Placeholders;
+import com.dallanex.quickpay.util.LogUtil;
 
 class UmpPayElementsInputView$15 implements OnFocusChangeListener {
 
@@ -16,7 +16,7 @@ class UmpPayElementsInputView$15 implements OnFocusChangeListener {
 	}
 
 	public void onFocusChange(View v, boolean hasFocus) {
-		Placeholders.stubValue("短信验证码输入框焦点变化" + hasFocus);
+		LogUtil.log("短信验证码输入框焦点变化" + hasFocus);
 		if (hasFocus) {
 			Analytics.logEvent(view.context,
 					PageNames.getPageName(UmpPayElementsInputView.class),

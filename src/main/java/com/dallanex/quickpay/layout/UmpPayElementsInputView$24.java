@@ -5,7 +5,7 @@ import android.view.View.OnFocusChangeListener;
 
 import com.dallanex.analytics.Analytics;
 import com.dallanex.quickpay.PageNames;
-import com.dallanex.quickpay.util.Placeholders;
+import com.dallanex.quickpay.util.LogUtil;
 
 /**
  * 银行卡号输入框监听事件
@@ -19,7 +19,7 @@ class UmpPayElementsInputView$24 implements OnFocusChangeListener {
 	}
 
 	public void onFocusChange(View v, boolean hasFocus) {
-		Placeholders.stubValue("卡号输入框焦点发生变化" + hasFocus);
+		LogUtil.log("卡号输入框焦点发生变化" + hasFocus);
 		if (hasFocus) {
 			if (view.input_card_Medit.getText().toString().contains("*")) {
 				view.input_card_Medit.setText("");

@@ -54,7 +54,7 @@ import com.dallanex.quickpay.util.DataMasker;
 import com.dallanex.quickpay.util.SecureKeyboard;
 import com.dallanex.quickpay.util.ButtonCountdown;
 import com.dallanex.quickpay.util.CardNumberFormatter;
-import com.dallanex.quickpay.util.Placeholders;
+import com.dallanex.quickpay.util.LogUtil;
 import com.dallanex.quickpay.util.ResourceHelper;
 import com.dallanex.quickpay.util.AlertUtil;
 
@@ -278,7 +278,7 @@ public class UmpPayElementsInputView extends UmpBaseView implements
 		AlertUtil.hideSoftKeyboard(dallanexActivity);
 		if (payInfoBean.getRequestType() == RequestType.SIGN) {
 			PayRequestBean signRequestBean = makeSignSendBean(regTrace);
-			Placeholders.stubValue("签约参数");
+			LogUtil.log("签约参数");
 
 			RequestParams signParams = new RequestParams("104008", 14,
 					signRequestBean, context);
@@ -294,7 +294,7 @@ public class UmpPayElementsInputView extends UmpBaseView implements
 					"10200009", "(104004)", false);
 			PayRequestBean payRequestBean = makeSendBean();
 
-			Placeholders.stubValue("支付参数");
+			LogUtil.log("支付参数");
 
 			RequestParams signParams = new RequestParams(payFonCode, 4,
 					payRequestBean, context);
@@ -928,7 +928,7 @@ public class UmpPayElementsInputView extends UmpBaseView implements
 	}
 
 	final void changePayButtonStatus() {
-		Placeholders.stubValue("检查确认支付按钮是否可以被点击");
+		LogUtil.log("检查确认支付按钮是否可以被点击");
 		boolean canResponeClick = checkNoneEmpty();
 
 		if (his_confirm_btn != null) {
@@ -1445,12 +1445,12 @@ public class UmpPayElementsInputView extends UmpBaseView implements
 		his_confirm_btn.setClickable(true);
 
 		String responseString1 = (String) message;
-		Placeholders.stubCompare(TAG, "request.requestId:" + message + "----"
+		LogUtil.log(TAG, "request.requestId:" + message + "----"
 				+ responseString1.toString().replaceAll("\n", "   "));
 		switch (what) {
 		case 4:
 			httpController.dismiss();
-			Placeholders.stubCompare(TAG, "确认支付-->" + responseString1);
+			LogUtil.log(TAG, "确认支付-->" + responseString1);
 			map = ResponseParser.parse(responseString1);
 
 			ResponseBean bean = ResponseParser
@@ -1545,7 +1545,7 @@ public class UmpPayElementsInputView extends UmpBaseView implements
 
 	private void onSignResult(String responseString) {
 		httpController.dismiss();
-		Placeholders.stubCompare(TAG, "确认支付-->" + responseString);
+		LogUtil.log(TAG, "确认支付-->" + responseString);
 
 		Map map = ResponseParser.parse(responseString);
 
@@ -1645,7 +1645,7 @@ public class UmpPayElementsInputView extends UmpBaseView implements
 	private void showCardBinPg() {
 		if (cardBinProgressBar != null) {
 			if (!cardBinProgressBar.isShown()) {
-				Placeholders.stubValue("播放动画");
+				LogUtil.log("播放动画");
 
 				cardTip.setVisibility(View.GONE);
 				cardClear.setVisibility(View.GONE);
@@ -1700,7 +1700,7 @@ public class UmpPayElementsInputView extends UmpBaseView implements
 		CardBinInfo binBank = isCardNumHasChecked();
 
 		if (binBank != null) {
-			Placeholders.stubValue("用户输入的卡号之前做过CardBin，不用联网做卡bin");
+			LogUtil.log("用户输入的卡号之前做过CardBin，不用联网做卡bin");
 
 			String cardType = binBank.getCardType();
 
@@ -1708,7 +1708,7 @@ public class UmpPayElementsInputView extends UmpBaseView implements
 
 			if (checkCardBinIsRight(cardType, bankId)) {
 
-				Placeholders.stubValue("用户输入的卡号，已经正确通过校验了，直接调用支付");
+				LogUtil.log("用户输入的卡号，已经正确通过校验了，直接调用支付");
 
 				listener.onCardBinNetRightDo();
 
@@ -1720,7 +1720,7 @@ public class UmpPayElementsInputView extends UmpBaseView implements
 
 			}
 		} else {
-			Placeholders.stubValue("发起网络校验卡BI");
+			LogUtil.log("发起网络校验卡BI");
 
 			String dataKeyString = "secretCardId";
 
@@ -1793,7 +1793,7 @@ public class UmpPayElementsInputView extends UmpBaseView implements
 			if (checkCardBinIsRight(cardType,
 					binBankId)) {
 
-				Placeholders.stubValue("卡号与选择银行相同，则发起支付");
+				LogUtil.log("卡号与选择银行相同，则发起支付");
 
 				lastCardBinRightCardNo = getInputCardNoWhitOutSpace();
 
