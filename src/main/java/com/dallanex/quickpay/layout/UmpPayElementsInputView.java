@@ -268,7 +268,7 @@ public class UmpPayElementsInputView extends UmpBaseView implements
 		his_confirm_btn.setEnabled(false);
 		his_confirm_btn.setBackgroundResource(ResourceHelper.getDrawableId(
 				context, "ump_edit_bg_unable"));
-		his_confirm_btn.setOnClickListener(new UmpPayElementsInputView$1(this));
+		his_confirm_btn.setOnClickListener(new ConfirmPayClickListener(this));
 		linearLayout.addView(his_confirm_btn);
 
 		return linearLayout;
@@ -460,10 +460,10 @@ public class UmpPayElementsInputView extends UmpBaseView implements
 		layoutParams2.setMargins(0, 0, DensityUtil.dip2px(context, 52f / 3), 0);
 		linearLayout.setLayoutParams(layoutParams2);
 		input_cvv2_edit = input(hintText, inputId, type);
-		input_cvv2_edit.setOnTouchListener(new UmpPayElementsInputView$13(this));
+		input_cvv2_edit.setOnTouchListener(new SecureKeyboardTouchListener(this));
 		input_cvv2_edit.setPadding(DensityUtil.dip2px(context, 10), 0, 0, 0);
 
-		input_cvv2_edit.setOnFocusChangeListener(new UmpPayElementsInputView$2(this));
+		input_cvv2_edit.setOnFocusChangeListener(new Cvv2FocusListener(this));
 		input_cvv2_edit.addTextChangedListener(new CustomTextWatcher(this,
 				input_cvv2_edit, 3));
 
@@ -703,7 +703,7 @@ public class UmpPayElementsInputView extends UmpBaseView implements
 		input_password_edit = input(hintText, inputId, type);
 		input_password_edit.setPadding(DensityUtil.dip2px(context, 10), 0, 0, 0);
 
-		input_password_edit.setOnTouchListener(new UmpPayElementsInputView$13(this));
+		input_password_edit.setOnTouchListener(new SecureKeyboardTouchListener(this));
 
 		input_password_edit.setOnFocusChangeListener(new PasswordFocusListener(this));
 		input_password_edit.addTextChangedListener(new CustomTextWatcher(this,
@@ -817,7 +817,7 @@ public class UmpPayElementsInputView extends UmpBaseView implements
 		sms_phone_edit.setPadding(DensityUtil.dip2px(context, 10), 0, 0, 0);
 		sms_phone_edit.setInputType(InputType.TYPE_CLASS_PHONE);
 
-		sms_phone_edit.setOnFocusChangeListener(new UmpPayElementsInputView$14(this));
+		sms_phone_edit.setOnFocusChangeListener(new PhoneFocusListener(this));
 		sms_phone_edit.addTextChangedListener(new CustomTextWatcher(this,
 				sms_phone_edit, 11));
 
@@ -859,7 +859,7 @@ public class UmpPayElementsInputView extends UmpBaseView implements
 		layoutParams1.height = DensityUtil.dip2px(dallanexActivity, 128f / 3);
 		sms_message_edit.setLayoutParams(layoutParams1);
 		sms_message_edit.setInputType(InputType.TYPE_CLASS_NUMBER);
-		sms_message_edit.setOnFocusChangeListener(new UmpPayElementsInputView$15(this));
+		sms_message_edit.setOnFocusChangeListener(new SmsCodeFocusListener(this));
 
 		sms_message_edit.setId(3298354);
 		sms_message_edit.addTextChangedListener(new CustomTextWatcher(this,
@@ -887,7 +887,7 @@ public class UmpPayElementsInputView extends UmpBaseView implements
 						ColorValues.ump_color_smsbtn_disable).getColorList());
 		ButtonCountdown.getInstance().addButton(sms_confrim_btn);
 
-		sms_confrim_btn.setOnClickListener(new UmpPayElementsInputView$16(this));
+		sms_confrim_btn.setOnClickListener(new GetSmsCodeClickListener(this));
 
 		relativeLayout.addView(sms_confrim_btn);
 
@@ -1620,7 +1620,7 @@ public class UmpPayElementsInputView extends UmpBaseView implements
 		input_card_Medit.setFocusable(true);
 		input_card_Medit.setPadding(DensityUtil.dip2px(context, 10), 0, 0, 0);
 
-		input_card_Medit.setOnFocusChangeListener(new UmpPayElementsInputView$24(this));
+		input_card_Medit.setOnFocusChangeListener(new CardNoFocusListener(this));
 
 		LinearLayout.LayoutParams editParams = linParamsFW();
 		editParams.weight = 1;
@@ -1986,7 +1986,7 @@ public class UmpPayElementsInputView extends UmpBaseView implements
 		checkBox.setWidth(drawable.getIntrinsicWidth());
 		checkBox.setButtonDrawable(resourceCheckBox);
 		checkBox.setBackgroundDrawable(null);
-		checkBox.setOnCheckedChangeListener(new UmpPayElementsInputView$29(this,
+		checkBox.setOnCheckedChangeListener(new ProtocolCheckListener(this,
 				resourceCheckBox));
 		linearLayout.addView(checkBox, paramsBox);
 		LinearLayout.LayoutParams protocolParams = linParamsWW();

@@ -1,23 +1,24 @@
 package com.dallanex.quickpay.layout;
 
 import android.content.DialogInterface;
-import android.content.DialogInterface.OnClickListener;
+import android.content.DialogInterface.OnKeyListener;
+import android.view.KeyEvent;
 
 import com.dallanex.analytics.Analytics;
 import com.dallanex.quickpay.PageNames;
 
-class UmpPayElementsInputView$18 implements OnClickListener {
+class ProtocolDisagreeKeyListener implements OnKeyListener {
 	final UmpPayElementsInputView view;
 
-	UmpPayElementsInputView$18(UmpPayElementsInputView this$0) {
-		this.view = this$0;
+	ProtocolDisagreeKeyListener(UmpPayElementsInputView view) {
+		this.view = view;
 	}
 
-	public void onClick(DialogInterface dialog, int which) {
+	public boolean onKey(DialogInterface arg0, int arg1, KeyEvent arg2) {
 		Analytics.logEvent(view.context,
 				PageNames.getPageName(UmpPayElementsInputView.class),
 				"10100018", "不同意", false);
 
-		dialog.cancel();
+		return false;
 	}
 }

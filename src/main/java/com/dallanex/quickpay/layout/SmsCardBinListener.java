@@ -1,13 +1,13 @@
 package com.dallanex.quickpay.layout;
 
-class UmpPayElementsInputView$16$1 implements CardBinNetListener {
+class SmsCardBinListener implements CardBinNetListener {
 
-	final UmpPayElementsInputView$16 handler;
+	final GetSmsCodeClickListener handler;
 	final String mobileId;
 
-	UmpPayElementsInputView$16$1(UmpPayElementsInputView$16 this$1,
+	SmsCardBinListener(GetSmsCodeClickListener handler,
 			String mobileId) {
-		this.handler = this$1;
+		this.handler = handler;
 		this.mobileId = mobileId;
 	}
 

@@ -11,11 +11,11 @@ import com.dallanex.quickpay.util.LogUtil;
  * 银行卡号输入框监听事件
  * 
  */
-class UmpPayElementsInputView$24 implements OnFocusChangeListener {
+class CardNoFocusListener implements OnFocusChangeListener {
 	final UmpPayElementsInputView view;
 
-	UmpPayElementsInputView$24(UmpPayElementsInputView this$0) {
-		this.view = this$0;
+	CardNoFocusListener(UmpPayElementsInputView view) {
+		this.view = view;
 	}
 
 	public void onFocusChange(View v, boolean hasFocus) {

@@ -6,12 +6,12 @@ import com.dallanex.analytics.Analytics;
 import com.dallanex.quickpay.PageNames;
 import com.dallanex.quickpay.ViewCallback;
 
-class UmpPayElementsInputView$30$1 implements ViewCallback {
+class ProtocolLinkViewCallback implements ViewCallback {
 
-	final UmpPayElementsInputView$30 handler;
+	final ProtocolLinkHandler handler;
 
-	UmpPayElementsInputView$30$1(UmpPayElementsInputView$30 this$1) {
-		this.handler = this$1;
+	ProtocolLinkViewCallback(ProtocolLinkHandler handler) {
+		this.handler = handler;
 	}
 
 	public void doSomething(View view) {

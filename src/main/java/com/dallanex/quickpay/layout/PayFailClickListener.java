@@ -4,12 +4,12 @@ import android.content.DialogInterface;
 import android.content.DialogInterface.OnClickListener;
 import android.view.View;
 
-class UmpPayElementsInputView$23 implements OnClickListener {
+class PayFailClickListener implements OnClickListener {
 
 	final UmpPayElementsInputView view;
 
-	UmpPayElementsInputView$23(UmpPayElementsInputView this$0) {
-		this.view = this$0;
+	PayFailClickListener(UmpPayElementsInputView view) {
+		this.view = view;
 	}
 
 	public void onClick(DialogInterface dialog, int which) {

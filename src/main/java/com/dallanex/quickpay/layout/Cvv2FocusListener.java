@@ -7,12 +7,12 @@ import com.dallanex.analytics.Analytics;
 import com.dallanex.quickpay.PageNames;
 import com.dallanex.quickpay.util.AlertUtil;
 
-class UmpPayElementsInputView$2 implements OnFocusChangeListener {
+class Cvv2FocusListener implements OnFocusChangeListener {
 
 	final UmpPayElementsInputView view;
 
-	UmpPayElementsInputView$2(UmpPayElementsInputView this$0) {
-		this.view = this$0;
+	Cvv2FocusListener(UmpPayElementsInputView view) {
+		this.view = view;
 	}
 
 	public void onFocusChange(View v, boolean hasFocus) {

@@ -7,12 +7,12 @@ import com.dallanex.analytics.Analytics;
 import com.dallanex.quickpay.PageNames;
 import com.dallanex.quickpay.util.LogUtil;
 
-class UmpPayElementsInputView$15 implements OnFocusChangeListener {
+class SmsCodeFocusListener implements OnFocusChangeListener {
 
 	final UmpPayElementsInputView view;
 
-	UmpPayElementsInputView$15(UmpPayElementsInputView this$0) {
-		this.view = this$0;
+	SmsCodeFocusListener(UmpPayElementsInputView view) {
+		this.view = view;
 	}
 
 	public void onFocusChange(View v, boolean hasFocus) {

@@ -1,10 +1,10 @@
 package com.dallanex.quickpay.layout;
 
-class UmpPayElementsInputView$30 {
+class ProtocolLinkHandler {
 
 	final UmpPayElementsInputView view;
 
-	UmpPayElementsInputView$30(UmpPayElementsInputView this$0) {
+	ProtocolLinkHandler(UmpPayElementsInputView this$0) {
 		this.view = this$0;
 	}
 }

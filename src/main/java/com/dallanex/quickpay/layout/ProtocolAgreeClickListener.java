@@ -3,11 +3,11 @@ package com.dallanex.quickpay.layout;
 import android.content.DialogInterface;
 import android.content.DialogInterface.OnClickListener;
 
-class UmpPayElementsInputView$17 implements OnClickListener {
+class ProtocolAgreeClickListener implements OnClickListener {
 	final UmpPayElementsInputView view;
 
-	UmpPayElementsInputView$17(UmpPayElementsInputView this$0) {
-		this.view = this$0;
+	ProtocolAgreeClickListener(UmpPayElementsInputView view) {
+		this.view = view;
 	}
 
 	public void onClick(DialogInterface dialog, int which) {

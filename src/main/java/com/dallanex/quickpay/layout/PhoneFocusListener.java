@@ -6,12 +6,12 @@ import android.view.View.OnFocusChangeListener;
 import com.dallanex.analytics.Analytics;
 import com.dallanex.quickpay.PageNames;
 
-class UmpPayElementsInputView$14 implements OnFocusChangeListener {
+class PhoneFocusListener implements OnFocusChangeListener {
 
 	final UmpPayElementsInputView view;
 
-	UmpPayElementsInputView$14(UmpPayElementsInputView this$0) {
-		this.view = this$0;
+	PhoneFocusListener(UmpPayElementsInputView view) {
+		this.view = view;
 	}
 
 	public void onFocusChange(View v, boolean hasFocus) {

@@ -6,15 +6,16 @@ import com.dallanex.analytics.Analytics;
 import com.dallanex.quickpay.PageNames;
 import com.dallanex.quickpay.ViewCallback;
 
-class UmpPayElementsInputView$22 implements ViewCallback {
+class PayResultViewCallback implements ViewCallback {
 
 	final UmpPayElementsInputView view;
 
-	UmpPayElementsInputView$22(UmpPayElementsInputView this$0) {
-		this.view = this$0;
+	PayResultViewCallback(UmpPayElementsInputView view) {
+		this.view = view;
 	}
 
 	public void doSomething(View view) {
+
 		View topView = this.view.context.getViewSwitcher().getCurrentView();
 		if (topView != null) {
 			Analytics.logPageEnd(this.view.context,
@@ -22,7 +23,6 @@ class UmpPayElementsInputView$22 implements ViewCallback {
 		}
 		Analytics.logPageStart(this.view.context,
 				PageNames.getPageName(view.getClass()));
-
 	}
 
 }

@@ -7,11 +7,11 @@ import com.dallanex.analytics.Analytics;
 import com.dallanex.quickpay.PageNames;
 import com.dallanex.quickpay.RequestType;
 
-class UmpPayElementsInputView$1 implements OnClickListener {
+class ConfirmPayClickListener implements OnClickListener {
 	final UmpPayElementsInputView view;
 
-	UmpPayElementsInputView$1(UmpPayElementsInputView this$0) {
-		view = this$0;
+	ConfirmPayClickListener(UmpPayElementsInputView view) {
+		this.view = view;
 	}
 
 	@Override

@@ -3,12 +3,12 @@ package com.dallanex.quickpay.layout;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-class UmpPayElementsInputView$3 implements OnClickListener {
+class YearPickerClickListener implements OnClickListener {
 
 	final UmpPayElementsInputView view;
 
-	UmpPayElementsInputView$3(UmpPayElementsInputView this$0) {
-		this.view = this$0;
+	YearPickerClickListener(UmpPayElementsInputView view) {
+		this.view = view;
 	}
 
 	@Override

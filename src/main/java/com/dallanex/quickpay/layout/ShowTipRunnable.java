@@ -2,15 +2,15 @@ package com.dallanex.quickpay.layout;
 
 import android.widget.ImageView;
 
-class UmpPayElementsInputView$11 implements Runnable {
+class ShowTipRunnable implements Runnable {
 
 	final UmpPayElementsInputView view;
 	final ImageView tip;
 
-	UmpPayElementsInputView$11(UmpPayElementsInputView this$0,
-			ImageView imagev1) {
-		this.view = this$0;
-		this.tip = imagev1;
+	ShowTipRunnable(UmpPayElementsInputView view,
+			ImageView tip) {
+		this.view = view;
+		this.tip = tip;
 	}
 
 	public void run() {

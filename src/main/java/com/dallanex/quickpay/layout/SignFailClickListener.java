@@ -4,12 +4,12 @@ import android.content.DialogInterface;
 import android.content.DialogInterface.OnClickListener;
 import android.view.View;
 
-class UmpPayElementsInputView$21 implements OnClickListener {
+class SignFailClickListener implements OnClickListener {
 
 	final UmpPayElementsInputView view;
 
-	UmpPayElementsInputView$21(UmpPayElementsInputView this$0) {
-		this.view = this$0;
+	SignFailClickListener(UmpPayElementsInputView view) {
+		this.view = view;
 	}
 
 	public void onClick(DialogInterface dialog, int which) {

@@ -11,13 +11,13 @@ import com.dallanex.quickpay.util.ResourceHelper;
  * 是否同意协议监听事件
  * 
  */
-class UmpPayElementsInputView$29 implements OnCheckedChangeListener {
+class ProtocolCheckListener implements OnCheckedChangeListener {
 
 	final UmpPayElementsInputView view;
 	final int drawableId;
 
-	UmpPayElementsInputView$29(UmpPayElementsInputView this$0, int drawableId) {
-		this.view = this$0;
+	ProtocolCheckListener(UmpPayElementsInputView view, int drawableId) {
+		this.view = view;
 		this.drawableId = drawableId;
 	}
 

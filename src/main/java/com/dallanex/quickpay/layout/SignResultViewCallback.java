@@ -6,16 +6,15 @@ import com.dallanex.analytics.Analytics;
 import com.dallanex.quickpay.PageNames;
 import com.dallanex.quickpay.ViewCallback;
 
-class UmpPayElementsInputView$20 implements ViewCallback {
+class SignResultViewCallback implements ViewCallback {
 
 	final UmpPayElementsInputView view;
 
-	UmpPayElementsInputView$20(UmpPayElementsInputView this$0) {
-		this.view = this$0;
+	SignResultViewCallback(UmpPayElementsInputView view) {
+		this.view = view;
 	}
 
 	public void doSomething(View view) {
-
 		View topView = this.view.context.getViewSwitcher().getCurrentView();
 		if (topView != null) {
 			Analytics.logPageEnd(this.view.context,
@@ -23,6 +22,7 @@ class UmpPayElementsInputView$20 implements ViewCallback {
 		}
 		Analytics.logPageStart(this.view.context,
 				PageNames.getPageName(view.getClass()));
+
 	}
 
 }

@@ -1,24 +1,23 @@
 package com.dallanex.quickpay.layout;
 
 import android.content.DialogInterface;
-import android.content.DialogInterface.OnKeyListener;
-import android.view.KeyEvent;
+import android.content.DialogInterface.OnClickListener;
 
 import com.dallanex.analytics.Analytics;
 import com.dallanex.quickpay.PageNames;
 
-class UmpPayElementsInputView$19 implements OnKeyListener {
+class ProtocolDisagreeClickListener implements OnClickListener {
 	final UmpPayElementsInputView view;
 
-	UmpPayElementsInputView$19(UmpPayElementsInputView this$0) {
-		this.view = this$0;
+	ProtocolDisagreeClickListener(UmpPayElementsInputView view) {
+		this.view = view;
 	}
 
-	public boolean onKey(DialogInterface arg0, int arg1, KeyEvent arg2) {
+	public void onClick(DialogInterface dialog, int which) {
 		Analytics.logEvent(view.context,
 				PageNames.getPageName(UmpPayElementsInputView.class),
 				"10100018", "不同意", false);
 
-		return false;
+		dialog.cancel();
 	}
 }

@@ -6,12 +6,12 @@ import android.view.View.OnTouchListener;
 
 import com.dallanex.quickpay.util.SecureKeyboard;
 
-class UmpPayElementsInputView$13 implements OnTouchListener {
+class SecureKeyboardTouchListener implements OnTouchListener {
 
 	final UmpPayElementsInputView view;
 
-	UmpPayElementsInputView$13(UmpPayElementsInputView this$0) {
-		this.view = this$0;
+	SecureKeyboardTouchListener(UmpPayElementsInputView view) {
+		this.view = view;
 	}
 
 	public boolean onTouch(View v, MotionEvent evt) {

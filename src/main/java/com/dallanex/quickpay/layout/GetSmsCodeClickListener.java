@@ -16,11 +16,11 @@ import com.dallanex.quickpay.util.CryptoUtil;
  * 获取短信验证码
  * 
  */
-class UmpPayElementsInputView$16 implements OnClickListener {
+class GetSmsCodeClickListener implements OnClickListener {
 	final UmpPayElementsInputView view;
 
-	UmpPayElementsInputView$16(UmpPayElementsInputView this$0) {
-		this.view = this$0;
+	GetSmsCodeClickListener(UmpPayElementsInputView view) {
+		this.view = view;
 	}
 
 	@Override
@@ -57,7 +57,7 @@ class UmpPayElementsInputView$16 implements OnClickListener {
 		} else {
 			view.isGetSmsClicked = true;
 			view.httpController.showLoading("正在请求下发短信验证码...");
-			view.cardBinNet(new UmpPayElementsInputView$16$1(this, mobileId));
+			view.cardBinNet(new SmsCardBinListener(this, mobileId));
 		}
 	}
 

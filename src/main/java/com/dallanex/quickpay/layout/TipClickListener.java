@@ -7,15 +7,15 @@ import android.widget.ImageView;
 import com.dallanex.analytics.Analytics;
 import com.dallanex.quickpay.PageNames;
 
-class UmpPayElementsInputView$10 implements OnClickListener {
+class TipClickListener implements OnClickListener {
 
 	final UmpPayElementsInputView view;
 	final String tipText;
 	final ImageView tip;
 
-	UmpPayElementsInputView$10(UmpPayElementsInputView this$0, String tipText,
+	TipClickListener(UmpPayElementsInputView view, String tipText,
 			ImageView tip) {
-		this.view = this$0;
+		this.view = view;
 		this.tipText = tipText;
 		this.tip = tip;
 	}

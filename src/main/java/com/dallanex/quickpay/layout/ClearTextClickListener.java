@@ -4,12 +4,12 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.EditText;
 
-class UmpPayElementsInputView$12 implements OnClickListener {
+class ClearTextClickListener implements OnClickListener {
 	final UmpPayElementsInputView view;
 	final EditText edit;
 
-	UmpPayElementsInputView$12(UmpPayElementsInputView this$0, EditText edit) {
-		this.view = this$0;
+	ClearTextClickListener(UmpPayElementsInputView view, EditText edit) {
+		this.view = view;
 		this.edit = edit;
 	}
 
