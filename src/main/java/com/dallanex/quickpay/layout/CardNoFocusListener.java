@@ -25,8 +25,8 @@ class CardNoFocusListener implements OnFocusChangeListener {
 				view.input_card_Medit.setText("");
 				view.payInfoBean.getPayInfoBean().setCardNo("");
 			}
-			view.cardTip.setVisibility(8);
-			if (view.cardTip.getVisibility() == 8
+			view.cardTip.setVisibility(View.GONE);
+			if (view.cardTip.getVisibility() == View.GONE
 					&& view.checkNoEmpty(view.input_card_Medit)) {
 				view.cardClear.setVisibility(View.VISIBLE);
 			}
@@ -37,9 +37,9 @@ class CardNoFocusListener implements OnFocusChangeListener {
 			if (!view.checkBankCard()) {
 				view.cardTip.setVisibility(View.VISIBLE);
 			} else {
-				view.cardTip.setVisibility(8);
+				view.cardTip.setVisibility(View.GONE);
 			}
-			view.cardClear.setVisibility(8);
+			view.cardClear.setVisibility(View.GONE);
 		}
 
 	}

@@ -17,7 +17,7 @@ class Cvv2FocusListener implements OnFocusChangeListener {
 
 	public void onFocusChange(View v, boolean hasFocus) {
 		if (hasFocus) {
-			view.cvv2Tip.setVisibility(8);
+			view.cvv2Tip.setVisibility(View.GONE);
 			Analytics.logEvent(view.context,
 					PageNames.getPageName(UmpPayElementsInputView.class),
 					"10100012", true);
@@ -26,7 +26,7 @@ class Cvv2FocusListener implements OnFocusChangeListener {
 			if (!view.checkCvv2()) {
 				view.cvv2Tip.setVisibility(View.VISIBLE);
 			} else {
-				view.cvv2Tip.setVisibility(8);
+				view.cvv2Tip.setVisibility(View.GONE);
 			}
 		}
 

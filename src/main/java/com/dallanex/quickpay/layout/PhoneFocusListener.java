@@ -23,8 +23,8 @@ class PhoneFocusListener implements OnFocusChangeListener {
 			Analytics.logEvent(view.context,
 					PageNames.getPageName(UmpPayElementsInputView.class),
 					"10100013", true);
-			view.phoneTip.setVisibility(8);
-			if (view.phoneTip.getVisibility() == 8
+			view.phoneTip.setVisibility(View.GONE);
+			if (view.phoneTip.getVisibility() == View.GONE
 					&& view.checkNoEmpty(view.sms_phone_edit)) {
 				view.phoneClear.setVisibility(View.VISIBLE);
 			}
@@ -32,9 +32,9 @@ class PhoneFocusListener implements OnFocusChangeListener {
 			if (!view.checkMobile()) {
 				view.phoneTip.setVisibility(View.VISIBLE);
 			} else {
-				view.phoneTip.setVisibility(8);
+				view.phoneTip.setVisibility(View.GONE);
 			}
-			view.phoneClear.setVisibility(8);
+			view.phoneClear.setVisibility(View.GONE);
 		}
 	}
 }

@@ -21,18 +21,18 @@ class SmsCodeFocusListener implements OnFocusChangeListener {
 			Analytics.logEvent(view.context,
 					PageNames.getPageName(UmpPayElementsInputView.class),
 					"10100014", true);
-			view.smsTip.setVisibility(8);
-			if (view.smsTip.getVisibility() == 8
+			view.smsTip.setVisibility(View.GONE);
+			if (view.smsTip.getVisibility() == View.GONE
 					&& view.checkNoEmpty(view.sms_message_edit)) {
 				view.smsClear.setVisibility(View.VISIBLE);
 			}
 		} else {
 			if (view.checkCode()) {
-				view.smsTip.setVisibility(8);
+				view.smsTip.setVisibility(View.GONE);
 			} else {
 				view.smsTip.setVisibility(View.VISIBLE);
 			}
-			view.smsClear.setVisibility(8);
+			view.smsClear.setVisibility(View.GONE);
 		}
 	}
 }
