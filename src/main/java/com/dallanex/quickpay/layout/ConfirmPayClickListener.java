@@ -30,8 +30,7 @@ class ConfirmPayClickListener implements OnClickListener {
 			view.httpController.showLoading("正在支付...");
 		}
 		view.focusTempEdit.requestFocus();
-		boolean checkData = view.checkData();
-		if (checkData) {
+		if (view.checkData()) {
 			view.cardBinNet(new CardBinNetListener() {
 
 				public void onCardBinNetWrongDo(String msg) {

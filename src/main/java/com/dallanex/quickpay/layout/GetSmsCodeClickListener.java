@@ -29,8 +29,7 @@ class GetSmsCodeClickListener implements OnClickListener {
 				PageNames.getPageName(UmpPayElementsInputView.class),
 				"10100015", false);
 
-		String mobileId = "";
-		mobileId = view.getInputVaule(
+		String mobileId = view.getInputVaule(
 				view.sms_phone_edit,
 				view.payInfoBean.getPayInfoBean().getMobileId());
 		view.current_MobileID = mobileId;
@@ -78,14 +77,12 @@ class GetSmsCodeClickListener implements OnClickListener {
 
 	private void requestPaySmsCode(String mobileId, String nmpServiceType,
 			String merId) {
-		boolean isCreditCard;
-		String[][] params = (String[][]) null;
+		String[][] params;
 
 		if (!view.CARDTYPE.equals("1")) {
 		} else {
-			isCreditCard = view.isCMBCrediteCard();
-			if (isCreditCard) {
-				String[][] creditSms = new String[][] {
+			if (view.isCMBCrediteCard()) {
+				params = new String[][] {
 						{ "tradeNo", view.context.tradeNo },
 						{ "mediaType", "1" },
 						{ "mediaId", mobileId },
@@ -100,9 +97,8 @@ class GetSmsCodeClickListener implements OnClickListener {
 								"cvv2",
 								(String) (view.cvv2Info.get((view.cvv2Info.size() - 1))) },
 						{ "cardType", view.CARDTYPE } };
-				params = creditSms;
 			} else {
-				String[][] creditCommenSms = new String[][] {
+				params = new String[][] {
 						{ "tradeNo", view.context.tradeNo },
 						{ "mediaType", "1" },
 						{ "mediaId", mobileId },
@@ -133,7 +129,6 @@ class GetSmsCodeClickListener implements OnClickListener {
 												.getIdentityCode())
 										.toUpperCase() },
 						{ "cardType", view.CARDTYPE } };
-				params = creditCommenSms;
 
 			}
 			HttpManager.getInstance(view.context).sendRequest(
@@ -143,7 +138,7 @@ class GetSmsCodeClickListener implements OnClickListener {
 							view.context), new AsyncResponseCallback(view));
 			return;
 		}
-		String[][] debitSms = new String[][] {
+		params = new String[][] {
 				{ "tradeNo", view.context.tradeNo },
 				{ "mediaType", "1" },
 				{ "mediaId", mobileId },
@@ -161,7 +156,6 @@ class GetSmsCodeClickListener implements OnClickListener {
 						view.getInputVaule(view.input_identity_edit,
 								view.payInfoBean.getPayInfoBean().getIdentityCode())
 								.toUpperCase() }, { "cardType", view.CARDTYPE } };
-		params = debitSms;
 
 		HttpManager.getInstance(view.context).sendRequest(
 				view.context,

@@ -14,7 +14,7 @@ class ProtocolDisagreeKeyListener implements OnKeyListener {
 		this.view = view;
 	}
 
-	public boolean onKey(DialogInterface arg0, int arg1, KeyEvent arg2) {
+	public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 		Analytics.logEvent(view.context,
 				PageNames.getPageName(UmpPayElementsInputView.class),
 				"10100018", "不同意", false);

@@ -19,8 +19,7 @@ class ShowTipRunnable implements Runnable {
 		int[] item = new int[2];
 		tip.getLocationOnScreen(item);
 		if (item[0] < view.mErrorHihtPopWidth) {
-			int j = (45 + item[0]);
-			view.promptWindow.setWidth(j);
+			view.promptWindow.setWidth(45 + item[0]);
 			view.promptWindow.showAsDropDown(tip, -item[0], 0);
 		} else {
 			view.promptWindow.showAsDropDown(tip,
