@@ -20,7 +20,7 @@ class MonthSelectListener implements DialogInterface.OnClickListener
 	public void onClick(DialogInterface dialog, int which)
 	{
 		outer.isPaySelectMonth = true;
-		if (-1 == outer.mDateOfMonthTask)
+		if (-1 == outer.mDateOfMonthIndex)
 		{
 			outer.changePayButtonStatus();
 		}
@@ -28,7 +28,7 @@ class MonthSelectListener implements DialogInterface.OnClickListener
 		Analytics.onEvent(outer.context, PageNames.getPageName(UmpPayElementsInputView.class),
 				"10100011", "月", true);
 		outer.mCreditDateOfMonth = month[which];
-		outer.mDateOfMonthTask = which;
+		outer.mDateOfMonthIndex = which;
 		outer.mCreditCardMonthBtn.setText("**");
 		dialog.dismiss();
 	}

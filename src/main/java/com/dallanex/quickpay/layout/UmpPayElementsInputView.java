@@ -143,8 +143,8 @@ public class UmpPayElementsInputView extends UmpBaseView implements
 	// 结算
 	private static final String payFonCode = "104004";
 
-	int mDateOfYearTask = -1; // 有效期单选选择年previous选中项的位置
-	int mDateOfMonthTask = -1;// 有效期单选选择月previous选中项的位置
+	int mDateOfYearIndex = -1; // 有效期单选选择年previous选中项的位置
+	int mDateOfMonthIndex = -1;// 有效期单选选择月previous选中项的位置
 
 	// 信用卡获得有效期时临时传过来的值定义
 	String mCreditDateOfYear, mCreditDateOfMonth;
@@ -259,11 +259,11 @@ public class UmpPayElementsInputView extends UmpBaseView implements
 		}
 		LayoutParams layoutParams = (LayoutParams) his_confirm_btn
 				.getLayoutParams();
-		int pix20 = DensityUtil.dip2px(dallanexActivity, 18);
+		int sideMargin = DensityUtil.dip2px(dallanexActivity, 18);
 
-		layoutParams.leftMargin = pix20;
+		layoutParams.leftMargin = sideMargin;
 		layoutParams.topMargin = DensityUtil.dip2px(dallanexActivity, 80f / 3);
-		layoutParams.rightMargin = pix20;
+		layoutParams.rightMargin = sideMargin;
 
 		his_confirm_btn.setEnabled(false);
 		his_confirm_btn.setBackgroundResource(ResourceHelper.getDrawableId(
@@ -310,8 +310,8 @@ public class UmpPayElementsInputView extends UmpBaseView implements
 	private LinearLayout getInputArea() {
 		LinearLayout inputLayout = new LinearLayout(context);
 		LayoutParams params = linParamsFW();
-		int pix20 = DensityUtil.dip2px(dallanexActivity, 94f / 3);
-		params.setMargins(pix20, 0, pix20, 0);
+		int sideMargin = DensityUtil.dip2px(dallanexActivity, 94f / 3);
+		params.setMargins(sideMargin, 0, sideMargin, 0);
 		inputLayout.setLayoutParams(params);
 		inputLayout.setOrientation(LinearLayout.VERTICAL);
 		inputLayout.addView(getTopLayout());
@@ -374,7 +374,7 @@ public class UmpPayElementsInputView extends UmpBaseView implements
 		linearLayout.setLayoutParams(linParamsFW());
 		linearLayout.setOrientation(LinearLayout.VERTICAL);
 
-		focusTempEdit = input("just for Focus", (int) -1, 0);
+		focusTempEdit = input("just for Focus", -1, 0);
 		focusTempEdit.setClickable(true);
 		focusTempEdit.setFocusable(true);
 		focusTempEdit.requestFocus();
@@ -584,15 +584,15 @@ public class UmpPayElementsInputView extends UmpBaseView implements
 		// 弹出框主题
 		builder.setTitle("有效期-年");
 		// 设置弹出框显示项
-		builder.setSingleChoiceItems(creditYearOfDates, mDateOfYearTask,
+		builder.setSingleChoiceItems(creditYearOfDates, mDateOfYearIndex,
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 
 						isPaySelectYear = true;
 						mCreditCardYearBtn
-								.setText(creditYearOfDates[mDateOfYearTask = which]);
+								.setText(creditYearOfDates[mDateOfYearIndex = which]);
 						mCreditCardYearBtn.setTextSize(15);
-						mCreditDateOfYear = creditYearOfDates[mDateOfYearTask];
+						mCreditDateOfYear = creditYearOfDates[mDateOfYearIndex];
 						dialog.dismiss();
 						changePayButtonStatus();
 					}
@@ -611,15 +611,15 @@ public class UmpPayElementsInputView extends UmpBaseView implements
 		// 弹出框主题
 		builder.setTitle("有效期-月");
 		// 设置弹出框显示项
-		builder.setSingleChoiceItems(creditMounthOfDates, mDateOfMonthTask,
+		builder.setSingleChoiceItems(creditMounthOfDates, mDateOfMonthIndex,
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 
 						isPaySelectMonth = true;
 						mCreditCardMonthBtn
-								.setText(creditMounthOfDates[mDateOfMonthTask = which]);
+								.setText(creditMounthOfDates[mDateOfMonthIndex = which]);
 						mCreditCardMonthBtn.setTextSize(15);
-						mCreditDateOfMonth = creditMounthOfDates[mDateOfMonthTask];
+						mCreditDateOfMonth = creditMounthOfDates[mDateOfMonthIndex];
 						dialog.dismiss();
 						changePayButtonStatus();
 
@@ -1278,7 +1278,7 @@ public class UmpPayElementsInputView extends UmpBaseView implements
 		if (TextUtils.isEmpty(trueVaule)) {
 			return false;
 		}
-		String upperValue = trueVaule.toString().toUpperCase();
+		String upperValue = trueVaule.toUpperCase();
 		if (Pattern.compile("[0-9]{17}[0-9xX]").matcher(upperValue).matches()) {
 			return true;
 		}
@@ -1444,14 +1444,14 @@ public class UmpPayElementsInputView extends UmpBaseView implements
 		String reason;
 		his_confirm_btn.setClickable(true);
 
-		String responseString1 = (String) message;
+		String response = (String) message;
 		LogUtil.log(TAG, "request.requestId:" + message + "----"
-				+ responseString1.toString().replaceAll("\n", "   "));
+				+ response.replaceAll("\n", "   "));
 		switch (what) {
 		case 4:
 			httpController.dismiss();
-			LogUtil.log(TAG, "确认支付-->" + responseString1);
-			map = ResponseParser.parse(responseString1);
+			LogUtil.log(TAG, "确认支付-->" + response);
+			map = ResponseParser.parse(response);
 
 			ResponseBean bean = ResponseParser
 					.toResponseBean(map);
@@ -1469,10 +1469,9 @@ public class UmpPayElementsInputView extends UmpBaseView implements
 				} else {
 					String maskCardNo = makeBandInfo();
 
-					UmpResultView view = new UmpResultView(context, bean
+					umpResultView = new UmpResultView(context, bean
 							.getRetCode(), orderView.getPromptText(),
 							payInfoBean, maskCardNo, !isCMBCrediteCard());
-					umpResultView = view;
 				}
 				try {
 					context.getViewSwitcher().switchView(umpResultView.getView(),
@@ -1503,16 +1502,16 @@ public class UmpPayElementsInputView extends UmpBaseView implements
 			}
 			break;
 		case 14:
-			onSignResult(responseString1);
+			onSignResult(response);
 			break;
 
 		case 3:
-			cardBinNetOp(responseString1);
+			cardBinNetOp(response);
 
 			break;
 		case 513:
 			httpController.dismiss();
-			map = ResponseParser.parse(responseString1);
+			map = ResponseParser.parse(response);
 			String retCode = (String) map.get("retCode");
 			reason = (String) map.get("retMsg");
 			Analytics.trackEvent(context,
@@ -1714,7 +1713,6 @@ public class UmpPayElementsInputView extends UmpBaseView implements
 
 			} else {
 
-				String alertText = "您输入的卡号与所选银行不符，请重新输入";
 
 				listener.onCardBinNetWrongDo(CARDBINTEXT);
 
@@ -1724,13 +1722,13 @@ public class UmpPayElementsInputView extends UmpBaseView implements
 
 			String dataKeyString = "secretCardId";
 
-			String secCardId = "100009";
+			String cardBinFunCode = "100009";
 
 			inputCardId = getInputCardNoWhitOutSpace();
 			String dataString = Encryptor.encrypt(inputCardId, AlertUtil.getEncryptKey(context,
 					1));
 
-			RequestParams cardBinParams = new RequestParams(secCardId, 3,
+			RequestParams cardBinParams = new RequestParams(cardBinFunCode, 3,
 					new String[][] { { dataKeyString, dataString } }, context);
 
 			AsyncResponseCallback responseCallback = new AsyncResponseCallback(
@@ -1800,7 +1798,6 @@ public class UmpPayElementsInputView extends UmpBaseView implements
 				currentCardBinNetListener.onCardBinNetRightDo();
 			} else {
 
-				String alertText = CARDBINTEXT;
 
 				currentCardBinNetListener.onCardBinNetWrongDo(CARDBINTEXT);
 
@@ -1969,8 +1966,8 @@ public class UmpPayElementsInputView extends UmpBaseView implements
 	private View protocol() {
 		LinearLayout linearLayout = new LinearLayout(context);
 		LinearLayout.LayoutParams params = linParamsFW();
-		int pix40 = DensityUtil.dip2px(dallanexActivity, 94f / 3);
-		params.setMargins(pix40, DensityUtil.dip2px(dallanexActivity, 50f / 3), pix40, 0);
+		int sideMargin = DensityUtil.dip2px(dallanexActivity, 94f / 3);
+		params.setMargins(sideMargin, DensityUtil.dip2px(dallanexActivity, 50f / 3), sideMargin, 0);
 		params.gravity = Gravity.CENTER_HORIZONTAL;
 		linearLayout.setLayoutParams(params);
 		linearLayout.setOrientation(LinearLayout.HORIZONTAL);

@@ -20,7 +20,7 @@ class YearSelectListener implements DialogInterface.OnClickListener
 	public void onClick(DialogInterface dialog, int which)
 	{
 		outer.isPaySelectYear = true;
-		if (-1 == outer.mDateOfYearTask)
+		if (-1 == outer.mDateOfYearIndex)
 		{
 			outer.changePayButtonStatus();
 		}
@@ -29,7 +29,7 @@ class YearSelectListener implements DialogInterface.OnClickListener
 				"10100011", "年", true);
 		// 记录所选年份的后两位
 		outer.mCreditDateOfYear = years[which].substring(2);
-		outer.mDateOfYearTask = which;
+		outer.mDateOfYearIndex = which;
 		outer.mCreditCardYearBtn.setText("**");
 		dialog.dismiss();
 	}
