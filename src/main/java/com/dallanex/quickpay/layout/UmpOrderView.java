@@ -25,7 +25,7 @@ public class UmpOrderView extends RelativeLayout {
      */
     public static final int id_amountUint = 3417173;//前端  元ID
     public static final int id_amount = 3417174;//订单金额 ID
-    private static final int id_yuan = 2372246;//描述 ID
+    private static final int id_prompt = 2372246;//描述 ID
     private static final int id_text = 2372247;
     public static final int id_orderView = 3294599;//订单ID
     private static final int id_orderdetail_btn = 2372248;//订单详情按钮ID
@@ -75,20 +75,20 @@ public class UmpOrderView extends RelativeLayout {
         textTv.setTextColor(0xffffffff);
         textTv.setTextSize(16f);
         this.addView(textTv);
-        TextView uintTv = new TextView(contextval);
+        TextView amountTv = new TextView(contextval);
         RelativeLayout.LayoutParams amountlp = UmpBaseView.relaParamsWW();
         // The amount sits right of the unit label with their tops aligned. Turning off font
         // padding and using negative padding pulls the large glyphs up toward that shared top.
         amountlp.addRule(RelativeLayout.RIGHT_OF, id_amountUint);
         amountlp.addRule(RelativeLayout.ALIGN_TOP, id_amountUint);
-        uintTv.setLayoutParams(amountlp);
-        uintTv.setTextColor(0xffffffff);
-        uintTv.setTextSize(36f);
-        uintTv.setId(id_amount);
-        uintTv.setIncludeFontPadding(false);
-        uintTv.setPadding(0, -2, 0, -2);//控制text的文本位置,修改padding
-        uintTv.setText(AlertUtil.formatAmount(context.session.getAmount()));
-        this.addView(uintTv);
+        amountTv.setLayoutParams(amountlp);
+        amountTv.setTextColor(0xffffffff);
+        amountTv.setTextSize(36f);
+        amountTv.setId(id_amount);
+        amountTv.setIncludeFontPadding(false);
+        amountTv.setPadding(0, -2, 0, -2);//控制text的文本位置,修改padding
+        amountTv.setText(AlertUtil.formatAmount(context.session.getAmount()));
+        this.addView(amountTv);
 
         promptTv = new TextView(contextval);
         RelativeLayout.LayoutParams promptlp = UmpBaseView.relaParamsWW();
@@ -100,7 +100,7 @@ public class UmpOrderView extends RelativeLayout {
         promptTv.setLayoutParams(promptlp);
         promptTv.setIncludeFontPadding(false);
         promptTv.setText("本服务由U付与"+context.session.getProviderName()+"联合提供");
-        promptTv.setId(id_yuan);
+        promptTv.setId(id_prompt);
         promptTv.setTextColor(0xff983200);
         promptTv.setTextSize(14.666667f);
         this.addView(promptTv);

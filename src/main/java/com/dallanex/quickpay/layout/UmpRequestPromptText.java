@@ -82,8 +82,8 @@ public class UmpRequestPromptText
 		return true;
 	}
 
-	public UmpRequestPromptText(DallanexActivity context1)
+	public UmpRequestPromptText(DallanexActivity context)
 	{
-		this.context = context1;
+		this.context = context;
 	}
 }
