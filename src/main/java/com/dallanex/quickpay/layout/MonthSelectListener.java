@@ -10,10 +10,10 @@ class MonthSelectListener implements DialogInterface.OnClickListener
 	final UmpPayElementsInputView outer;
 	final String[] month;
 
-	MonthSelectListener(UmpPayElementsInputView view, String[] stmp)
+	MonthSelectListener(UmpPayElementsInputView view, String[] month)
 	{
 		outer = view;
-		month = stmp;
+		this.month = month;
 	}
 
 	@Override

@@ -18,12 +18,12 @@ class PromptTextRequestCallback implements RequestCallback
 
 	final String bankName;
 
-	PromptTextRequestCallback(UmpRequestPromptText requestpromptText, UmpOrderView umporderview, String s, String s1)
+	PromptTextRequestCallback(UmpRequestPromptText requestpromptText, UmpOrderView umporderview, String cardType, String bankName)
 	{
 		owner = requestpromptText;
 		orderView = umporderview;
-		cardType = s;
-		bankName = s1;
+		this.cardType = cardType;
+		this.bankName = bankName;
 	}
 
 	public void onRequestSuccess(int statusCode, Object userData)

@@ -48,7 +48,7 @@ public class UmpOrderView extends RelativeLayout {
         bankimage.setLayoutParams(banklp);
 
         int bankimageid = BankBean.getBankImageId(contextval, bankcode);
-        Drawable bankdrawable = null;
+        Drawable bankdrawable;
         // An id of zero or below means no icon was found for this bank code, so the default
         // drawable is used.
         if (bankimageid <= 0) {

@@ -384,7 +384,7 @@ public class UmpPayElementsInputView extends UmpBaseView implements
 		focusTempEdit.setLayoutParams(pHparams);
 		linearLayout.addView(focusTempEdit);
 
-		String payInputFields = null;
+		String payInputFields;
 		if ("1".equals(CARDTYPE)) {
 			if (isCMBCrediteCard()) {
 				payInputFields = PAYINPUTEIDTS_CREDITE_CMB;
@@ -432,7 +432,7 @@ public class UmpPayElementsInputView extends UmpBaseView implements
 	}
 
 	private void getCardNoInputView(LinearLayout linearLayout) {
-		View cardInputView = null;
+		View cardInputView;
 		if (CARDTYPE.equals("0")) {
 			cardInputView = cardInput("储蓄卡卡号", "储蓄卡卡号", input_card_edit_id,
 					0);
@@ -1460,7 +1460,7 @@ public class UmpPayElementsInputView extends UmpBaseView implements
 					"10200010", AlertUtil.formatResult(bean.getRetCode(),
 							bean.getRetMsg()), false);
 			if (bean != null && "0000".equals(bean.getRetCode())) {
-				UmpResultView umpResultView = null;
+				UmpResultView umpResultView;
 
 				if (TextUtils.isEmpty(bean.getExtraInfo())) {
 					umpResultView = new UmpResultView(context, bean

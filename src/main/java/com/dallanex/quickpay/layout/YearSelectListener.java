@@ -10,10 +10,10 @@ class YearSelectListener implements DialogInterface.OnClickListener
 	final UmpPayElementsInputView outer;
 	final String[] years;
 
-	YearSelectListener(UmpPayElementsInputView view, String[] stmp)
+	YearSelectListener(UmpPayElementsInputView view, String[] years)
 	{
 		outer = view;
-		years = stmp;		
+		this.years = years;		
 	}
 
 	@Override
