@@ -4,7 +4,7 @@ class ProtocolLinkHandler {
 
 	final UmpPayElementsInputView view;
 
-	ProtocolLinkHandler(UmpPayElementsInputView this$0) {
-		this.view = this$0;
+	ProtocolLinkHandler(UmpPayElementsInputView view) {
+		this.view = view;
 	}
 }

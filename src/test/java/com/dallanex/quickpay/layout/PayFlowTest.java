@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import example.SdkHost;
 
-/** Jobs 1, 2, 4 to 8: the payment page and the pages around it, driven through the activity. */
+/** The payment page and the pages around it, driven through the activity. */
 @RunWith(RobolectricTestRunner.class)
 public class PayFlowTest extends SdkTest {
 
