@@ -80,7 +80,7 @@ public class Analytics
     crashHandler.setContext(context);
     Thread.setDefaultUncaughtExceptionHandler(crashHandler);
     LocationProvider provider = new LocationProvider(context);
-    provider.setListener(new LocationListener2(this));
+    provider.setListener(new LocationReportCallback(this));
     provider.requestLocation();
   }
 

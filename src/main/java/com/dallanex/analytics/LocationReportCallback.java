@@ -15,14 +15,14 @@ import org.json.JSONObject;
  * </p>
  * 
  */
-class LocationListener2 implements LocationCallback
+class LocationReportCallback implements LocationCallback
 {
-  LocationListener2(Analytics paramAnalytics)
+  LocationReportCallback(Analytics owner)
   {
-    this.owner = paramAnalytics;
+    this.owner = owner;
   }
 
-  public void onLocationResult(boolean success, int type, String jsonGps)
+  public void onLocationResult(boolean success, int type, String data)
   {
     JSONObject localJSONObject = Analytics.createBaseObject(Analytics.baseInfo);
     if ((success) && (type == 1))
@@ -30,11 +30,11 @@ class LocationListener2 implements LocationCallback
       try
       {
         localJSONObject.put("loctype", "1");
-        localJSONObject.put("locinfo", jsonGps);
+        localJSONObject.put("locinfo", data);
       }
-      catch (JSONException localJSONException3)
+      catch (JSONException e)
       {
-        localJSONException3.printStackTrace();
+        e.printStackTrace();
       }
       Analytics.sendLocation(this.owner, localJSONObject);
       return;
@@ -43,25 +43,25 @@ class LocationListener2 implements LocationCallback
     {
       try
       {
-        JSONObject localJSONObject2 = new JSONObject(jsonGps);
+        JSONObject cell = new JSONObject(data);
         localJSONObject.put("loctype", "2");
-        localJSONObject.put("locinfo", localJSONObject2.get("ip"));
+        localJSONObject.put("locinfo", cell.get("ip"));
       }
-      catch (JSONException localJSONException2)
+      catch (JSONException e)
       {
-        localJSONException2.printStackTrace();
+        e.printStackTrace();
       }
     }
     else if ((success) && (type == 3))
       try
       {
-        JSONObject localJSONObject1 = new JSONObject(jsonGps);
+        JSONObject wifi = new JSONObject(data);
         localJSONObject.put("loctype", "3");
-        localJSONObject.put("locinfo", localJSONObject1.getString("wifimacs").toString());
+        localJSONObject.put("locinfo", wifi.getString("wifimacs"));
       }
-      catch (JSONException localJSONException1)
+      catch (JSONException e)
       {
-        localJSONException1.printStackTrace();
+        e.printStackTrace();
       }
     Analytics.sendLocation(this.owner, localJSONObject);
   }
