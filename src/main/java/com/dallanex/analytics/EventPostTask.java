@@ -14,63 +14,63 @@ import org.json.JSONObject;
 final class EventPostTask
   implements Runnable
 {
-  EventPostTask(Analytics paramAnalytics, Context paramContext, String paramString1, String paramString2, String paramString3, HashMap paramHashMap, boolean paramBoolean, String paramString4, String paramString5, String paramString6)
+  EventPostTask(Analytics owner, Context context, String label, String eventId, String page, HashMap params, boolean localOnly, String terminalId, String tradeNo, String appKey)
   {
-    this.owner = paramAnalytics;
-    this.context = paramContext;
-    this.eventId = paramString1;
-    this.category = paramString2;
-    this.label = paramString3;
-    this.params = paramHashMap;
-    this.localOnly = paramBoolean;
-    this.action = paramString4;
-    this.value = paramString5;
-    this.extra = paramString6;
+    this.owner = owner;
+    this.context = context;
+    this.label = label;
+    this.eventId = eventId;
+    this.page = page;
+    this.params = params;
+    this.localOnly = localOnly;
+    this.terminalId = terminalId;
+    this.tradeNo = tradeNo;
+    this.appKey = appKey;
   }
 
   public void run()
   {
     Analytics.current = this.owner;
-    String str1 = Utils.currentTimeString();
+    String time = Utils.currentTimeString();
     if ((1 == Utils.getLocalReportPolicy(this.context)) && (Utils.hasNetwork(this.context)))
     {
       try
       {
-        JSONObject localJSONObject = Analytics.buildEventObject(this.context, this.eventId, this.category, 0, this.label, this.params);
-        String str2 = "http://m.stats.example/ums/log/insert.do/ums/postEvent";
-        Utils.logMessage("UmpAgent", "call post method. " + str2);
-        FlagBean localFlagBean = HttpSender.post(str2, localJSONObject.toString());
-        Utils.logMessage("UmpAgent", localFlagBean.getText().toString());
-        if (!localFlagBean.isEnabled())
+        JSONObject json = Analytics.buildEventObject(this.context, this.label, this.eventId, 0, this.page, this.params);
+        String url = "http://m.stats.example/ums/log/insert.do/ums/postEvent";
+        Utils.logMessage("UmpAgent", "call post method. " + url);
+        FlagBean result = HttpSender.post(url, json.toString());
+        Utils.logMessage("UmpAgent", result.getText().toString());
+        if (!result.isEnabled())
         {
-          Analytics.cacheData("eventInfo", localJSONObject, this.context);
-          Utils.logMessage("error", localFlagBean.getText());
+          Analytics.cacheData("eventInfo", json, this.context);
+          Utils.logMessage("error", result.getText());
         }
-        Utils.logMessage("UmpAgent", "errorInfo" + localFlagBean.getText());
+        Utils.logMessage("UmpAgent", "errorInfo" + result.getText());
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
         Utils.logMessage("UmpAgent", "fail to post eventContent");
       }
     }
     else if (this.localOnly)
     {
-      Analytics.cacheEvent(this.action, this.value, this.category, this.eventId, str1, this.extra);
+      Analytics.cacheEvent(this.terminalId, this.tradeNo, this.eventId, this.label, time, this.appKey);
     }
     else
     {
-      EventDatabase.getInstance(this.context).insertEvent(this.action, this.value, this.category, this.eventId, str1, this.extra);
+      EventDatabase.getInstance(this.context).insertEvent(this.terminalId, this.tradeNo, this.eventId, this.label, time, this.appKey);
     }
   }
 
   final Analytics owner;
   final Context context;
-  final String eventId;
-  final String category;
   final String label;
+  final String eventId;
+  final String page;
   final HashMap params;
   final boolean localOnly;
-  final String action;
-  final String value;
-  final String extra;
+  final String terminalId;
+  final String tradeNo;
+  final String appKey;
 }
