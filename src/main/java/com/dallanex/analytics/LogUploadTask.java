@@ -9,10 +9,10 @@ import org.json.JSONObject;
 class LogUploadTask
   implements Runnable
 {
-  LogUploadTask(FileUploadCallback paramFileUploadCallback, FlagBean paramFlagBean)
+  LogUploadTask(FileUploadCallback parent, FlagBean response)
   {
-    this.parent = paramFileUploadCallback;
-    this.response = paramFlagBean;
+    this.parent = parent;
+    this.response = response;
   }
 
   public void run()
@@ -21,11 +21,11 @@ class LogUploadTask
     {
       if (this.response.isEnabled())
       {
-        String str1 = this.response.getText();
-        Utils.logMessage("", "网络返回结果" + str1);
-        JSONObject localJSONObject = new JSONObject(str1);
-        String str2 = (String)localJSONObject.get("retCode");
-        if ("0000".equals(str2))
+        String text = this.response.getText();
+        Utils.logMessage("", "网络返回结果" + text);
+        JSONObject json = new JSONObject(text);
+        String retCode = (String)json.get("retCode");
+        if ("0000".equals(retCode))
         {
           Analytics.onUploadSuccess(this.parent.file);
           return;
@@ -37,9 +37,9 @@ class LogUploadTask
       Utils.logMessage("uploadError", "uploadLog Error");
       return;
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
-      localJSONException.printStackTrace();
+      e.printStackTrace();
     }
   }
 

@@ -18,52 +18,52 @@ import org.json.JSONObject;
  */
 final class PageSaveCallback implements ResponseCallback
 {
-  PageSaveCallback(JSONObject paramJSONObject, Context paramContext,
-      String paramString)
+  PageSaveCallback(JSONObject json, Context context,
+      String page)
   {
-    pageJson = paramJSONObject;
-    context = paramContext;
-    tag = paramString;
+    pageJson = json;
+    this.context = context;
+    tag = page;
   }
 
-  public void onResponse(FlagBean paramFlagBean)
+  public void onResponse(FlagBean result)
   {
     try
     {
       // 当前线程上的灯被关掉，可以开始下次发送
       Analytics.uploading = false;
       // 返回不成功
-      if (!paramFlagBean.isEnabled())
+      if (!result.isEnabled())
       {
         Utils.logMessage("newData", "0 SAVE method" + tag);
         // 缓存失败 的数据
         Analytics.cacheData("pageInfo", pageJson, context);
 
-        Utils.logMessage("error", paramFlagBean.getText());
+        Utils.logMessage("error", result.getText());
         Utils.logMessage("uploadError", "uploadLog Error");
         return;
       }
       // 读取网络返回的数据
-      String str1 = paramFlagBean.getText();
-      Utils.logMessage("", "网络返回结果" + str1);
-      JSONObject localJSONObject = new JSONObject(str1);
-      String str2 = (String) localJSONObject.get("retCode");
+      String text = result.getText();
+      Utils.logMessage("", "网络返回结果" + text);
+      JSONObject json = new JSONObject(text);
+      String retCode = (String) json.get("retCode");
       // 判断返回码
-      if ("0000".equals(str2))
+      if ("0000".equals(retCode))
       {
         return;
       }
       Analytics.cacheData("pageInfo", pageJson, context);
       return;
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
       Utils.logMessage("newData", "0 SAVE method" + tag);
       // 缓存失败 的数据
       Analytics.cacheData("pageInfo", pageJson, context);
 
-      Utils.logMessage("error", paramFlagBean.getText());
-      localJSONException.printStackTrace();
+      Utils.logMessage("error", result.getText());
+      e.printStackTrace();
     }
   }
 

@@ -18,40 +18,40 @@ import org.json.JSONObject;
  */
 final class PageUploadCallback implements ResponseCallback
 {
-  PageUploadCallback(JSONObject paramJSONObject, Context paramContext)
+  PageUploadCallback(JSONObject json, Context context)
   {
-    pageJson = paramJSONObject;
-    context = paramContext;
+    pageJson = json;
+    this.context = context;
   }
 
-  public void onResponse(FlagBean paramFlagBean)
+  public void onResponse(FlagBean result)
   {
     try
     {
       // 可以启动下次上传
       Analytics.uploading = false;
-      if (!paramFlagBean.isEnabled())
+      if (!result.isEnabled())
       {
         // 缓存失败 的数据
         Analytics.cacheData("pageInfo", pageJson, context);
         Utils.logMessage("uploadError", "uploadLog Error");
         return;
       }
-      String str1 = paramFlagBean.getText();
-      Utils.logMessage("", "网络返回结果" + str1);
-      JSONObject localJSONObject = new JSONObject(str1);
-      String str2 = (String) localJSONObject.get("retCode");
-      if ("0000".equals(str2))
+      String text = result.getText();
+      Utils.logMessage("", "网络返回结果" + text);
+      JSONObject json = new JSONObject(text);
+      String retCode = (String) json.get("retCode");
+      if ("0000".equals(retCode))
       {
         return;
       }
       Analytics.cacheData("pageInfo", pageJson, context);
       return;
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
       Analytics.cacheData("pageInfo", pageJson, context);
-      localJSONException.printStackTrace();
+      e.printStackTrace();
     }
   }
 
