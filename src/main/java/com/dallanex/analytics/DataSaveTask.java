@@ -7,10 +7,10 @@ import org.json.JSONObject;
 final class DataSaveTask
   implements Runnable
 {
-  DataSaveTask(Context paramContext, JSONObject paramJSONObject)
+  DataSaveTask(Context context, JSONObject json)
   {
-    this.context = paramContext;
-    this.json = paramJSONObject;
+    this.context = context;
+    this.json = json;
   }
 
   public void run()

@@ -5,12 +5,12 @@ import com.dallanex.settings.FlagBean;
 
 class EmptyResponseCallback implements ResponseCallback
 {
-  EmptyResponseCallback(Analytics paramAnalytics)
+  EmptyResponseCallback(Analytics owner)
   {
-    this.owner = paramAnalytics;
+    this.owner = owner;
   }
 
-  public void onResponse(FlagBean paramFlagBean)
+  public void onResponse(FlagBean result)
   {
   }
 

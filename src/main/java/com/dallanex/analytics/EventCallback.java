@@ -6,12 +6,12 @@ import com.dallanex.settings.FlagBean;
 class EventCallback
   implements ResponseCallback
 {
-  EventCallback(EventPostTask paramEventPostTask)
+  EventCallback(EventPostTask task)
   {
-    this.task = paramEventPostTask;
+    this.task = task;
   }
 
-  public void onResponse(FlagBean paramFlagBean)
+  public void onResponse(FlagBean result)
   {
   }
 

@@ -9,20 +9,20 @@ import java.io.File;
 final class FileUploadCallback
   implements ResponseCallback
 {
-  FileUploadCallback(File paramFile)
+  FileUploadCallback(File file)
   {
-    this.file = paramFile;
+    this.file = file;
   }
 
-  public void onResponse(FlagBean paramFlagBean)
+  public void onResponse(FlagBean result)
   {
-    LogUploadTask localLogUploadTask = new LogUploadTask(this, paramFlagBean);
+    LogUploadTask task = new LogUploadTask(this, result);
     if (Analytics.handler == null)
     {
       Utils.logMessage("", "操作异常，是否释放资源或者还未初始化统计SDK？");
       return;
     }
-    Analytics.handler.post(localLogUploadTask);
+    Analytics.handler.post(task);
   }
 
   final File file;

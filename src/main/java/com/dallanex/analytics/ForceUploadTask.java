@@ -5,10 +5,10 @@ import android.content.Context;
 final class ForceUploadTask
   implements Runnable
 {
-  ForceUploadTask(Context paramContext, boolean paramBoolean)
+  ForceUploadTask(Context context, boolean force)
   {
-    this.context = paramContext;
-    this.force = paramBoolean;
+    this.context = context;
+    this.force = force;
   }
 
   public void run()

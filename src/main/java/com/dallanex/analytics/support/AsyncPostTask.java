@@ -5,11 +5,11 @@ import com.dallanex.settings.FlagBean;
 final class AsyncPostTask
   implements Runnable
 {
-  AsyncPostTask(String paramString1, String paramString2,
+  AsyncPostTask(String url, String body,
       ResponseCallback callback)
   {
-    this.url = paramString1;
-    this.body = paramString2;
+    this.url = url;
+    this.body = body;
     this.callback = callback;
   }
 
