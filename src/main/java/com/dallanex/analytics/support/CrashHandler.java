@@ -54,7 +54,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler
     this.context = context;
   }
 
-  public void uncaughtException(Thread arg0, Throwable throwable)
+  public void uncaughtException(Thread thread, Throwable throwable)
   {
     // 系统级别的错误堆栈
     String strStack = stackTraceToString(throwable);
@@ -65,10 +65,10 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler
     {
       if (index > 1024)
       {
-        String str3 = strStack.substring(0, 1024);
+        String head = strStack.substring(0, 1024);
         String reason = strStack.substring(index, index
             + (strStack.length() - index));
-        siffixedStr = str3 + reason;
+        siffixedStr = head + reason;
       }
       else
       {
@@ -106,12 +106,12 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler
     {
       if (!this.stackTrace.equals(""))
       {
-        FlagBean localFlagBean = HttpSender.post("http://m.stats.example/ums/log/insert.do/ums/postErrorLog", json.toString());
-        Utils.logMessage("UmpAgent", localFlagBean.getText());
-        if (!localFlagBean.isEnabled())
+        FlagBean result = HttpSender.post("http://m.stats.example/ums/log/insert.do/ums/postErrorLog", json.toString());
+        Utils.logMessage("UmpAgent", result.getText());
+        if (!result.isEnabled())
         {
           Analytics.cacheData("errorInfo", json, context, false);
-          Utils.logMessage("error", localFlagBean.getText());
+          Utils.logMessage("error", result.getText());
         }
       }
     }
@@ -140,9 +140,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler
       result.put("page", this.pageName);
       result.put("terminalid", terminalId);
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
-      localJSONException.printStackTrace();
+      e.printStackTrace();
     }
     return result;
   }

@@ -31,16 +31,16 @@ public class HttpSender
     return dispatch(url, body, cb);
   }
 
-  private static FlagBean dispatch(String paramString1, String paramString2,
-      ResponseCallback paramResponseCallback)
+  private static FlagBean dispatch(String url, String body,
+      ResponseCallback callback)
   {
-    if (paramResponseCallback == null)
+    if (callback == null)
     {
       Utils.logMessage("", "同步返回结果");
-      return postSync(paramString1, paramString2);
+      return postSync(url, body);
     }
-    Thread th = new Thread(new AsyncPostTask(paramString1, paramString2,
-        paramResponseCallback));
+    Thread th = new Thread(new AsyncPostTask(url, body,
+        callback));
     th.start();
     return null;
   }
@@ -60,13 +60,13 @@ public class HttpSender
     try
     {
       Utils.logMessage("postdata", "content=" + body);
-      StringEntity localStringEntity = new StringEntity("rpid=A"
+      StringEntity entity = new StringEntity("rpid=A"
           + System.currentTimeMillis() + "&content="
           + URLEncoder.encode(body, "UTF-8"));
       Utils.logMessage("postdata", "内容：rpid=" + System.currentTimeMillis()
           + "&content=" + URLEncoder.encode(body, "UTF-8"));
-      localStringEntity.setContentType("application/x-www-form-urlencoded");
-      httpPost.setEntity(localStringEntity);
+      entity.setContentType("application/x-www-form-urlencoded");
+      httpPost.setEntity(entity);
       HttpResponse httpResponse = httpclient.execute(httpPost);
       int statusCode = httpResponse.getStatusLine().getStatusCode();
       Utils.logMessage("ump", statusCode + "");
@@ -92,13 +92,12 @@ public class HttpSender
       try
       {
         json.put("err", ex.toString());
-        String diff = json.toString();
         result.setEnabled(false);
-        result.setText(diff);
+        result.setText(json.toString());
       }
-      catch (JSONException localJSONException)
+      catch (JSONException e)
       {
-        localJSONException.printStackTrace();
+        e.printStackTrace();
       }
     }
     httpclient.getConnectionManager().shutdown();

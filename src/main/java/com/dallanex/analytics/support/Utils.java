@@ -17,14 +17,14 @@ public class Utils
   static GsmCellLocation gsmLocation = null;
   static CdmaCellLocation cdmaLocation = null;
 
-  public static boolean checkPermission2(Context context, String permissionName)
+  public static boolean checkPermission(Context context, String permissionName)
   {
     boolean bRet = false;
 
     PackageManager pm = context.getPackageManager();
 
     String pkName = context.getPackageName();
-    bRet = (pm.checkPermission(permissionName, pkName) == 0);
+    bRet = (pm.checkPermission(permissionName, pkName) == PackageManager.PERMISSION_GRANTED);
 
     return bRet;
   }
@@ -37,7 +37,7 @@ public class Utils
    */
   public static boolean hasNetwork(Context context)
   {
-    if (checkPermission2(context, "android.permission.INTERNET"))
+    if (checkPermission(context, "android.permission.INTERNET"))
     {
       ConnectivityManager connectivityManager = (ConnectivityManager) context
           .getSystemService("connectivity");
@@ -184,7 +184,7 @@ public class Utils
   {
     boolean flag = false;
 
-    if (checkPermission2(context, "android.permission.INTERNET"))
+    if (checkPermission(context, "android.permission.INTERNET"))
     {
       ConnectivityManager connectivityManager = (ConnectivityManager) context
           .getSystemService("connectivity");
@@ -203,7 +203,7 @@ public class Utils
     return flag;
   }
 
-  public static void logMessage(String paramString1, String paramString2)
+  public static void logMessage(String tag, String message)
   {
   }
 }
