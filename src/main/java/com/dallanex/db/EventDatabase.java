@@ -165,12 +165,11 @@ public class EventDatabase extends SQLiteOpenHelper {
 			try {
 				boolean success = true;
 				for (Map<String, String> map : infos) {
-					long eventlong = 0;
-					eventlong = this.insertEventWithDatabase(database,
+					long rowId = this.insertEventWithDatabase(database,
 							map.get("terminalid"), map.get("tradeno"),
 							map.get("event_identifier"), map.get("label"),
 							map.get("time"), map.get("merid"), false);
-					if (eventlong < 0) {
+					if (rowId < 0) {
 						success = false;
 						Utils.logMessage("", "自定义事件数据插入失败");
 						break;
@@ -201,8 +200,7 @@ public class EventDatabase extends SQLiteOpenHelper {
 	synchronized public int deleteCleared() {
 		Utils.logMessage("", "删除所有标记为待清除状态的数据库数据");
 		database = this.getWritableDatabase();
-		int number = 0;
-		number = database.delete("eventinfos", "state=?",
+		int number = database.delete("eventinfos", "state=?",
 				new String[] { "1" });
 		Utils.logMessage("", "清除的条数" + number);
 
