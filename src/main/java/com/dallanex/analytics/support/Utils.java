@@ -128,52 +128,52 @@ public class Utils
 
     int typeId = phone.getNetworkType();
 
-    if (typeId == 4)
+    if (typeId == TelephonyManager.NETWORK_TYPE_CDMA)
     {
       typeName = "CDMA";
     }
 
-    if (typeId == 2)
+    if (typeId == TelephonyManager.NETWORK_TYPE_EDGE)
     {
       typeName = "EDGE";
     }
 
-    if (typeId == 5)
+    if (typeId == TelephonyManager.NETWORK_TYPE_EVDO_0)
     {
       typeName = "EVDO_0";
     }
 
-    if (typeId == 6)
+    if (typeId == TelephonyManager.NETWORK_TYPE_EVDO_A)
     {
       typeName = "EVDO_A";
     }
 
-    if (typeId == 1)
+    if (typeId == TelephonyManager.NETWORK_TYPE_GPRS)
     {
       typeName = "GPRS";
     }
 
-    if (typeId == 8)
+    if (typeId == TelephonyManager.NETWORK_TYPE_HSDPA)
     {
       typeName = "HSDPA";
     }
 
-    if (typeId == 10)
+    if (typeId == TelephonyManager.NETWORK_TYPE_HSPA)
     {
       typeName = "HSPA";
     }
 
-    if (typeId == 9)
+    if (typeId == TelephonyManager.NETWORK_TYPE_HSUPA)
     {
       typeName = "HSUPA";
     }
 
-    if (typeId == 3)
+    if (typeId == TelephonyManager.NETWORK_TYPE_UMTS)
     {
       typeName = "UMTS";
     }
 
-    if (typeId == 0)
+    if (typeId == TelephonyManager.NETWORK_TYPE_UNKNOWN)
     {
       typeName = "UNKOWN";
     }
