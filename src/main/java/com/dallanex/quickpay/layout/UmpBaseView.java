@@ -212,13 +212,13 @@ public abstract class UmpBaseView extends LinearLayout {
 		// A null labTextSmall means no icon; otherwise it names the drawable shown before the
 		// label.
 		if (labTextSmall != null) {
-			ImageView pp = new ImageView(context);
+			ImageView icon = new ImageView(context);
 			LayoutParams lp = linParamsWW();
 			lp.setMargins(DensityUtil.dipToPx(context, 10), DensityUtil.dipToPx(context, 3), 0, DensityUtil.dipToPx(context, 3));
-			pp.setLayoutParams(lp);
-			pp.setImageResource(ResourceHelper.getDrawableId(context,
+			icon.setLayoutParams(lp);
+			icon.setImageResource(ResourceHelper.getDrawableId(context,
 					labTextSmall));
-			llLabel.addView(pp);
+			llLabel.addView(icon);
 		}
 
 		TextView lableTitle = new TextView(context);
@@ -259,13 +259,13 @@ public abstract class UmpBaseView extends LinearLayout {
 	 *
 	 * @param text
 	 *            提示语
-	 * @param tag
+	 * @param id
 	 *            输入框的id
 	 * @param width
 	 *            0 为填满宽度，1 为包裹内容，其他为指定宽度
 	 * @return EditText
 	 */
-	public EditText input(String text, int tag,
+	public EditText input(String text, int id,
 			int width) {
 		EditText input = new EditText(context);
 		// Width codes: 0 fills the parent and 1 wraps content. Any other value is passed straight
@@ -277,7 +277,7 @@ public abstract class UmpBaseView extends LinearLayout {
 		} else {
 			input.setLayoutParams(linParamsZW(width));
 		}
-		input.setId(tag);
+		input.setId(id);
 		input.setHint(text);
 		input.setHintTextColor(ColorValues.Dallanex_color_text_hint);
 		input.setSingleLine(true);
@@ -295,14 +295,14 @@ public abstract class UmpBaseView extends LinearLayout {
 
 	}
 
-	public EditText input(String text, int tag) {
-		return input(text, tag, 0);
+	public EditText input(String text, int id) {
+		return input(text, id, 0);
 
 	}
 
 	public EditText input(int width) {
-		// Tag -1 equals View.NO_ID, so the field gets no id.
-		return input("", -1, width);
+		// Id View.NO_ID (-1), so the field gets no id.
+		return input("", View.NO_ID, width);
 	}
 
 	public EditText input() {
@@ -326,11 +326,11 @@ public abstract class UmpBaseView extends LinearLayout {
 
 	}
 
-	public TextView lable(String str, int textSize, final int colorStart,
-			final int colorEnd, final View.OnClickListener listener) {
+	public TextView lable(String str, int textSize, final int linkStart,
+			final int linkEnd, final View.OnClickListener listener) {
 
-		// colorStart and colorEnd are character offsets into str, not colors. They must satisfy 0
-		// <= colorStart <= colorEnd <= str.length(), or setSpan throws.
+		// linkStart and linkEnd are character offsets into str. They must satisfy 0
+		// <= linkStart <= linkEnd <= str.length(), or setSpan throws.
 		SpannableString string = new SpannableString(str);
 		string.setSpan(new ClickableSpan() {
 
@@ -348,7 +348,7 @@ public abstract class UmpBaseView extends LinearLayout {
 				ds.setColor(ColorValues.Dallanex_color_link);
 			}
 
-		}, colorStart, colorEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		}, linkStart, linkEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 		TextView textView;
 		LayoutParams lp;
@@ -537,14 +537,14 @@ public abstract class UmpBaseView extends LinearLayout {
 				ViewGroup.LayoutParams.WRAP_CONTENT);
 	}
 
-	public static LinearLayout.LayoutParams linParamsFZ(int width) {
+	public static LinearLayout.LayoutParams linParamsFZ(int height) {
 		return new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,
-				width);
+				height);
 	}
 
-	public static LinearLayout.LayoutParams linParamsWZ(int width) {
+	public static LinearLayout.LayoutParams linParamsWZ(int height) {
 		return new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-				width);
+				height);
 	}
 
 	public LinearLayout.LayoutParams linParamsZW(int width) {
