@@ -18,20 +18,20 @@ public class PageNames {
         // Matches on simple name only, so same-named classes from other packages match too. Any
         // other class, such as UmpSignResultView, yields null, which is then passed on as the page
         // name.
-        String clazzName = null;
+        String pageName = null;
         if (UmpMoreView.class.getSimpleName().equals(pClass.getSimpleName())) {
-            clazzName = "帮助列表页面";
+            pageName = "帮助列表页面";
         
         } else if (UmpResultView.class.getSimpleName().equals(pClass.getSimpleName())) {
-            clazzName = "结果页面";
+            pageName = "结果页面";
         
         }  else if (UmpPayElementsInputView.class.getSimpleName().equals(pClass.getSimpleName())) {
-            clazzName = "首次支付页面";
+            pageName = "首次支付页面";
         
         } else if (UmpLoadingView.class.getSimpleName().equals(pClass.getSimpleName())) {
-            clazzName = "初始化对话框页面";
+            pageName = "初始化对话框页面";
         }
         
-        return clazzName;
+        return pageName;
     }
 }

@@ -20,12 +20,12 @@ class ScreenRefreshCallback implements ViewCallback {
 	public void doSomething(View v) {
         // Null means there was no page to go back to, so the user is asked to confirm cancelling.
         if(v!=null){
-            int activityRequestScreen = activity.getResources().getConfiguration().orientation;
+            int orientation = activity.getResources().getConfiguration().orientation;
             // Views on the stack must be UmpBaseView. The view is redrawn only if the orientation
             // differs from the one it last drew for.
             UmpBaseView bv = (UmpBaseView) v;
-            if(activityRequestScreen != bv.getCurrentScreenOrientation())
-                bv.screenChangeRefreshView(activityRequestScreen);
+            if(orientation != bv.getCurrentScreenOrientation())
+                bv.screenChangeRefreshView(orientation);
             // Runs before the switcher updates currentView, so this ends timing for the page being
             // left.
             Analytics.onPageEnd(activity, PageNames.getPageName(activity.viewSwitcher.getCurrentView().getClass()));

@@ -270,43 +270,43 @@ public class ViewSwitcher {
 	public void updateNavigationButtons(View v, View pv) {
 		// IDs 4, 5 and 6 are looked up in mainLayout. Any of them may be absent, hence the null
 		// checks.
-		Button button = (Button) mainLayout.findViewById(4);// 返回按钮
-		Button cancel = (Button) mainLayout.findViewById(5);// 帮助按钮
+		Button backButton = (Button) mainLayout.findViewById(4);// 返回按钮
+		Button moreButton = (Button) mainLayout.findViewById(5);// 帮助按钮
 		// v is the incoming page; pv is the outgoing one and may be null on the first show.
 		boolean isResultV = (v.getClass() == UmpResultView.class || (pv != null && pv.getClass() == UmpResultView.class));// 当前页或上一页为结果页
 		boolean isSignResultV = (v.getClass() == UmpSignResultView.class || (pv != null && pv.getClass() == UmpSignResultView.class));// 当前页或上一页为签约结果页
-		if (button != null && (isResultV || isSignResultV)) {
+		if (backButton != null && (isResultV || isSignResultV)) {
 			// Entering a result page hides both back and help; leaving one restores back only.
 			if (v.getClass() == UmpResultView.class || v.getClass() == UmpSignResultView.class) {
-				button.setVisibility(View.GONE);// 隐藏返回按钮
-				if(cancel != null && cancel.getVisibility() != View.GONE)
-                    cancel.setVisibility(View.GONE);
+				backButton.setVisibility(View.GONE);// 隐藏返回按钮
+				if(moreButton != null && moreButton.getVisibility() != View.GONE)
+                    moreButton.setVisibility(View.GONE);
 			} else if (pv.getClass() == UmpResultView.class || pv.getClass() == UmpSignResultView.class) {
-				button.setVisibility(View.VISIBLE);
+				backButton.setVisibility(View.VISIBLE);
 			}
 		}
 		// 切换帮助列表：隐藏/显示帮助
-		if (cancel != null && (v.getClass() == UmpMoreView.class
+		if (moreButton != null && (v.getClass() == UmpMoreView.class
 				|| (pv != null && pv.getClass() == UmpMoreView.class))) {
 			// Help stays hidden while the more list or a help detail is shown, and returns when
 			// that page is left.
 			if (v.getClass() == UmpMoreView.class) {
-				cancel.setVisibility(View.GONE);
+				moreButton.setVisibility(View.GONE);
 			} else if (pv.getClass() == UmpMoreView.class) {
-				cancel.setVisibility(View.VISIBLE);
+				moreButton.setVisibility(View.VISIBLE);
 			}
 		}
-		if(cancel != null && (v.getClass() == UmpHelpDetail.class
+		if(moreButton != null && (v.getClass() == UmpHelpDetail.class
                 || (pv != null && pv.getClass() == UmpHelpDetail.class))){
 		    if (v.getClass() == UmpHelpDetail.class) {
-                cancel.setVisibility(View.GONE);
+                moreButton.setVisibility(View.GONE);
             } else if (pv.getClass() == UmpHelpDetail.class) {
-                cancel.setVisibility(View.VISIBLE);
+                moreButton.setVisibility(View.VISIBLE);
             }
 		}
 		// 更多界面不显示
-		if (cancel != null && v.getClass() == UmpMoreView.class) {
-			cancel.setVisibility(View.GONE);
+		if (moreButton != null && v.getClass() == UmpMoreView.class) {
+			moreButton.setVisibility(View.GONE);
 		}
  
 		if (v != null)
