@@ -50,14 +50,14 @@ public class UmpLoadingView extends RelativeLayout implements RequestCallback {
 
     public TextView ump_welcome_loading;
 
-    public void onScreenChanged(Context newc){
-        this.context = newc;
+    public void onScreenChanged(Context newContext){
+        this.context = newContext;
     }
 
     public View getLoadingDialogView() {
         LinearLayout contentView=new LinearLayout(context);
         contentView.setBackgroundResource(ResourceHelper.getDrawableId(context,"ump_sdk_loading_bg"));
-        contentView.setOrientation(1);//vertical
+        contentView.setOrientation(LinearLayout.VERTICAL);
         contentView.setGravity(Gravity.CENTER_HORIZONTAL);
 
         final ImageView icon = new ImageView(context);
@@ -89,11 +89,11 @@ public class UmpLoadingView extends RelativeLayout implements RequestCallback {
         return contentView;
     }
 
-    public UmpLoadingView(final DallanexActivity c) {
-        super(c);
+    public UmpLoadingView(final DallanexActivity activity) {
+        super(activity);
 
-        this.context = c;
-        this.dallanexActivity = c;
+        this.context = activity;
+        this.dallanexActivity = activity;
         dallanexActivity.loadingShown = true;
         //页面最外层布局文件
         View radContentView = getLoadingDialogView();
@@ -102,38 +102,36 @@ public class UmpLoadingView extends RelativeLayout implements RequestCallback {
         addView(radContentView, rlp);
 
         if ((dallanexActivity.paramBean.getRequestType() == RequestType.SIGN)) {
-            requestSignLoadingNet(c);
+            requestSignLoadingNet(activity);
         } else {
-            requestLoadingNet(c);
+            requestLoadingNet(activity);
         }
     }
 
 
-    private void requestLoadingNet(DallanexActivity context2) {
+    private void requestLoadingNet(DallanexActivity activity) {
         String command = "104001";// 报文的编码
-        Analytics.trackEvent(context2, PageNames.getPageName(UmpLoadingView.class),
+        Analytics.trackEvent(activity, PageNames.getPageName(UmpLoadingView.class),
                 "10200001", "(" + command + ")" + DallanexActivity.terminalId, false);
         ServerRequestBean bean = initServerBean();
         LogUtil.log(TAG, ("初始化请求参数" + bean).replace("&", "\n"));
 
         AsyncResponseCallback callback = new AsyncResponseCallback(this);
-        HttpManager httpManger = HttpManager.getInstance(context2);
-        httpManger.send(context2, "https://api.example:8080/wirelessbusi/commenurl", new RequestParams(
-                command, bean, context2), callback);
+        HttpManager.getInstance(activity).send(activity, "https://api.example:8080/wirelessbusi/commenurl", new RequestParams(
+                command, bean, activity), callback);
     }
 
-    private void requestSignLoadingNet(DallanexActivity context2) {
+    private void requestSignLoadingNet(DallanexActivity activity) {
         String command = "104009";// 报文的编码
-        Analytics.trackEvent(context2, PageNames.getPageName(UmpLoadingView.class),
+        Analytics.trackEvent(activity, PageNames.getPageName(UmpLoadingView.class),
                 "10200001", "(" + command + ")" + DallanexActivity.terminalId, false);
 
-        ServerRequestBean bean = initServerBean(context2.paramBean.getMerId(), context2.paramBean.getSignInfo());
+        ServerRequestBean bean = initServerBean(activity.paramBean.getMerId(), activity.paramBean.getSignInfo());
         LogUtil.log(TAG, ("初始化请求参数" + bean).replace("&", "\n"));
 
         AsyncResponseCallback callback = new AsyncResponseCallback(this);
-        HttpManager httpManger = HttpManager.getInstance(context2);
-        httpManger.send(context2, "https://api.example:8080/wirelessbusi/commenurl", new RequestParams(
-                command, bean, context2), callback);
+        HttpManager.getInstance(activity).send(activity, "https://api.example:8080/wirelessbusi/commenurl", new RequestParams(
+                command, bean, activity), callback);
     }
 
     private ServerRequestBean initServerBean(String infoMerId, String infoSign) {
@@ -318,8 +316,8 @@ public class UmpLoadingView extends RelativeLayout implements RequestCallback {
             }
         }
 
-        UmpMainLayout ump_middle = new UmpMainLayout(dallanexActivity);
-        dallanexActivity.setContentView(ump_middle);
+        UmpMainLayout mainLayout = new UmpMainLayout(dallanexActivity);
+        dallanexActivity.setContentView(mainLayout);
 
 
     }
