@@ -56,10 +56,9 @@ public class UmpProgressImageView
 		animation_rotate = new RotateAnimation(0, 7200, Animation.RELATIVE_TO_SELF, 0.5f,
 				Animation.RELATIVE_TO_SELF, 0.5f);
 		animation_rotate.setStartOffset(0);
-		animation_rotate.setDuration((int) (20 * 1000));
-		animation_rotate.setRepeatCount(-1);
-		LinearInterpolator lin = new LinearInterpolator();
-		animation_rotate.setInterpolator(lin);
+		animation_rotate.setDuration(20 * 1000);
+		animation_rotate.setRepeatCount(Animation.INFINITE);
+		animation_rotate.setInterpolator(new LinearInterpolator());
 		animation_rotate.setRepeatMode(Animation.RESTART);
 
 		// 进度条背景

@@ -1,5 +1,6 @@
 package com.dallanex.quickpay.layout;
 
+import android.graphics.Color;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.Button;
@@ -132,7 +133,7 @@ public class UmpResultView extends UmpBaseView {
 		amountIcon.setLayoutParams(amountlp);
 		amountIcon.setText("￥");
 		amountIcon.setId(id_amountUint);
-		amountIcon.setTextColor(-1);
+		amountIcon.setTextColor(Color.WHITE);
 		amountIcon.setTextSize(16);
 		rela.addView(amountIcon);
 		
@@ -141,7 +142,7 @@ public class UmpResultView extends UmpBaseView {
 		amountlp2.addRule(RelativeLayout.RIGHT_OF,id_amountUint);
 		amountlp2.addRule(RelativeLayout.ALIGN_TOP,id_amountUint);
 		amount.setLayoutParams(amountlp2);
-		amount.setTextColor(-1);
+		amount.setTextColor(Color.WHITE);
 		amount.setTextSize(36);
 		amount.setId(id_amount);
 		// Trims the 36sp text's vertical spacing so its top lines up with the 16sp ￥ it is aligned
@@ -159,7 +160,7 @@ public class UmpResultView extends UmpBaseView {
 		paySueccessTvlp.addRule(RelativeLayout.BELOW,id_amount);
 		paySueccessTv.setLayoutParams(paySueccessTvlp);
 		paySueccessTv.setText("支付成功");
-		paySueccessTv.setTextColor(-1);
+		paySueccessTv.setTextColor(Color.WHITE);
 		paySueccessTv.setTextSize(23);
 		rela.addView(paySueccessTv);
 		

@@ -124,7 +124,7 @@ public class UmpSignResultView extends UmpBaseView {
 		String cardtypeName = getCardtypeName();
 		// Shows "已开通" + bank name + card type. paramBean must carry a bank bean.
 		titleTv.setText("已开通"+paramBean.getBankBean().getBankName()+cardtypeName);
-		titleTv.setTextColor(-1);
+		titleTv.setTextColor(Color.WHITE);
 		titleTv.setTextSize(23);
 		// Reuses id_amountUint so the prompt text below can anchor BELOW and ALIGN_LEFT to this
 		// title.
@@ -139,7 +139,7 @@ public class UmpSignResultView extends UmpBaseView {
 		contentTv.setLayoutParams(contentTvlp);
 		contentTv.setIncludeFontPadding(false);
 		contentTv.setText(prompt);
-		contentTv.setTextColor(0xff983200);
+		contentTv.setTextColor(ColorValues.ump_color_prompt);
 		contentTv.setTextSize(14.666667f);
 		rela.addView(contentTv);
 		return rela;
@@ -237,7 +237,7 @@ public class UmpSignResultView extends UmpBaseView {
 				DensityUtil.dip2px(context, 5), DensityUtil.dip2px(context, 5), 0);
 		line.setLayoutParams(linParams);
 		line.setBackgroundDrawable(new ColorDrawable(
-				-7829368));
+				Color.GRAY));
 		return line;
 	}
 	
@@ -258,7 +258,7 @@ public class UmpSignResultView extends UmpBaseView {
 		text1.setLayoutParams(linParamsWW());
 		text1.setText(name);
 		text1.setTextSize(16);
-		text1.setTextColor(-7829368);
+		text1.setTextColor(Color.GRAY);
 		layout.addView(text1);
 
 		TextView text2 = new TextView(context);
@@ -266,7 +266,7 @@ public class UmpSignResultView extends UmpBaseView {
 		text2.setLayoutParams(linParamsWW());
 		text2.setText(value);
 		text2.setTextSize(16);
-		text2.setTextColor(-7829368);
+		text2.setTextColor(Color.GRAY);
 		layout.addView(text2);
 
 		return layout;

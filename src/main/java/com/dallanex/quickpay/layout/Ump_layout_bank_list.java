@@ -95,7 +95,7 @@ public class Ump_layout_bank_list {
 	 */
 	private View popBankTitle(){
 		TextView text = new TextView(context);
-		StyleValues.setTextStyle(3,text);
+		StyleValues.setTextStyle(StyleValues.ump_contentWhite_small,text);
 		text.setLayoutParams(rlParams(popWidth,titleHeight));
 		text.setGravity(Gravity.CENTER_HORIZONTAL);
 		text.setPadding(0, titlePadding, 0, 0);

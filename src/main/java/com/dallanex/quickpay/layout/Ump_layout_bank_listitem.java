@@ -54,7 +54,7 @@ public class Ump_layout_bank_listitem  {
 		ump_bank_listitem_text = new TextView(context);
 		
 		ump_bank_listitem_text.setLayoutParams(listParamsFF());
-		StyleValues.setTextStyle(4,ump_bank_listitem_text);
+		StyleValues.setTextStyle(StyleValues.ump_contentBlack_small,ump_bank_listitem_text);
 		ump_bank_listitem_text.setPadding(itemPadding, itemPadding, itemPadding, itemPadding);
 		return ump_bank_listitem_text;
 	}
