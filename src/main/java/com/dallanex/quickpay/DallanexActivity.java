@@ -376,10 +376,10 @@ public class DallanexActivity extends Activity {
     /**
      * 是否可修改
      */
-    private boolean isValidEditFlag(String cardNoEdit) {
+    private boolean isValidEditFlag(String editFlag) {
         // Empty is allowed; otherwise only "0" or "1".
-        if (!TextUtils.isEmpty(cardNoEdit) && !cardNoEdit.equals("0")
-                && !cardNoEdit.equals("1")) {
+        if (!TextUtils.isEmpty(editFlag) && !editFlag.equals("0")
+                && !editFlag.equals("1")) {
             return false;
         }
         return true;

@@ -54,9 +54,9 @@ public class UmpSignResultView extends UmpBaseView {
 	 * Label and value ids used by every detail row. Lookups must go through the row, because each
 	 * row repeats them.
 	 */
-	private static final int id_textTv2 = 3429496;
+	private static final int id_valueTv = 3429496;
 
-	private static final int id_textTv1 = 3429497;
+	private static final int id_labelTv = 3429497;
 
 	/**
 	 * 关联结果页面
@@ -173,9 +173,9 @@ public class UmpSignResultView extends UmpBaseView {
 	public LinearLayout getSignInfoDetailView(UmpPayInfoBean infoBean){
 		LinearLayout detaillayout = new LinearLayout(context);
 		LinearLayout.LayoutParams detailParam = linParamsFW();
-		int margintopdp = DensityUtil.dip2px(context, 20);
+		int margin = DensityUtil.dip2px(context, 20);
 		// 20dp on the left and right, twice that (40dp) on top.
-		detailParam.setMargins(margintopdp,margintopdp*2,margintopdp,0);
+		detailParam.setMargins(margin,margin*2,margin,0);
 		detaillayout.setLayoutParams(detailParam);
 		detaillayout.setOrientation(LinearLayout.VERTICAL);
 		TextView cardTitle = new TextView(context);
@@ -206,7 +206,7 @@ public class UmpSignResultView extends UmpBaseView {
 			LinearLayout cardholderLayout = getSignInfoDetailView("",
 					infoBean.getCardHolder());
 			TextView tv = (TextView) cardholderLayout
-					.findViewById(id_textTv1);
+					.findViewById(id_labelTv);
 			tv.setText(colorFlagName);
 			detaillayout.addView(cardholderLayout);
 
@@ -253,21 +253,21 @@ public class UmpSignResultView extends UmpBaseView {
 		layout.setLayoutParams(parpams);
 		layout.setOrientation(LinearLayout.HORIZONTAL);
 
-		TextView text1 = new TextView(context);
-		text1.setId(id_textTv1);
-		text1.setLayoutParams(linParamsWW());
-		text1.setText(name);
-		text1.setTextSize(16);
-		text1.setTextColor(Color.GRAY);
-		layout.addView(text1);
+		TextView labelTv = new TextView(context);
+		labelTv.setId(id_labelTv);
+		labelTv.setLayoutParams(linParamsWW());
+		labelTv.setText(name);
+		labelTv.setTextSize(16);
+		labelTv.setTextColor(Color.GRAY);
+		layout.addView(labelTv);
 
-		TextView text2 = new TextView(context);
-		text2.setId(id_textTv2);
-		text2.setLayoutParams(linParamsWW());
-		text2.setText(value);
-		text2.setTextSize(16);
-		text2.setTextColor(Color.GRAY);
-		layout.addView(text2);
+		TextView valueTv = new TextView(context);
+		valueTv.setId(id_valueTv);
+		valueTv.setLayoutParams(linParamsWW());
+		valueTv.setText(value);
+		valueTv.setTextSize(16);
+		valueTv.setTextColor(Color.GRAY);
+		layout.addView(valueTv);
 
 		return layout;
 	}
