@@ -290,16 +290,16 @@ public class UmpMoreView extends UmpBaseView {
 		lya1.setLayoutParams(lpp4);
 		lya1.setOrientation(LinearLayout.HORIZONTAL);
 
-		TextView aYf = new TextView(context);
-		aYf.setTextColor(ColorValues.ump_color_more_content);
-		aYf.setText("客服电话：");
-		lya1.addView(aYf);
-		TextView aYf1 = new TextView(context);
-		aYf1.setTextColor(ColorValues.ump_color_more_content);
-		aYf1.setPadding(DensityUtil.dip2px(context, 10), 0, 0, 0);
-		aYf1.setAutoLinkMask(Linkify.PHONE_NUMBERS);
-		aYf1.setText("4001 234567");
-		lya1.addView(aYf1);
+		TextView phoneLabel = new TextView(context);
+		phoneLabel.setTextColor(ColorValues.ump_color_more_content);
+		phoneLabel.setText("客服电话：");
+		lya1.addView(phoneLabel);
+		TextView phoneTv = new TextView(context);
+		phoneTv.setTextColor(ColorValues.ump_color_more_content);
+		phoneTv.setPadding(DensityUtil.dip2px(context, 10), 0, 0, 0);
+		phoneTv.setAutoLinkMask(Linkify.PHONE_NUMBERS);
+		phoneTv.setText("4001 234567");
+		lya1.addView(phoneTv);
 		aboutConLinearLayout.addView(lya1);
 
 		ImageView lImageView2 = new ImageView(context);
@@ -382,50 +382,50 @@ public class UmpMoreView extends UmpBaseView {
 	private RelativeLayout getItemRelativeLayout(int iconDrawableId,
 			String title) {
 		// 每一项item为一个relativeLayout
-		RelativeLayout recommendRL = new RelativeLayout(context);
-		RelativeLayout.LayoutParams markRLParams = new RelativeLayout.LayoutParams(
+		RelativeLayout itemLayout = new RelativeLayout(context);
+		RelativeLayout.LayoutParams itemLayoutParams = new RelativeLayout.LayoutParams(
 				CustomizeLayoutParams.layout_height_wrap);
-		recommendRL.setLayoutParams(markRLParams);
-		recommendRL.setBackgroundDrawable(getItemBackground());
+		itemLayout.setLayoutParams(itemLayoutParams);
+		itemLayout.setBackgroundDrawable(getItemBackground());
 		// Each arrow starts pointing down, matching its content block, which starts out GONE.
-		recommendRL.setGravity(Gravity.FILL_HORIZONTAL);
+		itemLayout.setGravity(Gravity.FILL_HORIZONTAL);
 
-		ImageView recommendLogo = new ImageView(context);
-		RelativeLayout.LayoutParams recommendLogoParams = new RelativeLayout.LayoutParams(
+		ImageView icon = new ImageView(context);
+		RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(
 				CustomizeLayoutParams.layout_all_wrap);
-		recommendLogoParams.addRule(RelativeLayout.CENTER_VERTICAL);
-		recommendLogoParams.setMargins(DensityUtil.dip2px(context, 10), 0, 0, 0);
-		recommendLogo.setLayoutParams(recommendLogoParams);
-		recommendLogo.setImageBitmap(BitmapFactory.decodeResource(
+		iconParams.addRule(RelativeLayout.CENTER_VERTICAL);
+		iconParams.setMargins(DensityUtil.dip2px(context, 10), 0, 0, 0);
+		icon.setLayoutParams(iconParams);
+		icon.setImageBitmap(BitmapFactory.decodeResource(
 				context.getResources(), iconDrawableId));
-		recommendRL.addView(recommendLogo);
+		itemLayout.addView(icon);
 
-		TextView recommendTv = new TextView(context);
-		RelativeLayout.LayoutParams recommendTvParams = new RelativeLayout.LayoutParams(
+		TextView titleTv = new TextView(context);
+		RelativeLayout.LayoutParams titleTvParams = new RelativeLayout.LayoutParams(
 				CustomizeLayoutParams.layout_all_wrap);
-		recommendTvParams.addRule(RelativeLayout.CENTER_VERTICAL);
+		titleTvParams.addRule(RelativeLayout.CENTER_VERTICAL);
 		// The 50dp left margin leaves room for the icon, which sits at a 10dp margin, so the title
 		// does not overlap it.
-		recommendTvParams.setMargins(DensityUtil.dip2px(context, 50), 0, 0, 0);
-		recommendTv.setLayoutParams(recommendTvParams);
-		recommendTv.setTextSize(16);
-		recommendTv.setTextColor(ColorValues.ump_color_black);
-		recommendTv.setText(title);
-		recommendRL.addView(recommendTv);
+		titleTvParams.setMargins(DensityUtil.dip2px(context, 50), 0, 0, 0);
+		titleTv.setLayoutParams(titleTvParams);
+		titleTv.setTextSize(16);
+		titleTv.setTextColor(ColorValues.ump_color_black);
+		titleTv.setText(title);
+		itemLayout.addView(titleTv);
 
-		ImageView recommendArrow = new ImageView(context);
-		RelativeLayout.LayoutParams recommendArrowParams = new RelativeLayout.LayoutParams(
+		ImageView arrow = new ImageView(context);
+		RelativeLayout.LayoutParams arrowParams = new RelativeLayout.LayoutParams(
 				CustomizeLayoutParams.layout_all_wrap);
-		recommendArrowParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-		recommendArrowParams.addRule(RelativeLayout.CENTER_VERTICAL);
-		recommendArrowParams.setMargins(0, 0, DensityUtil.dip2px(context, 15), 0);
-		recommendArrow.setLayoutParams(recommendArrowParams);
-		recommendArrow.setImageBitmap(arrowDownBitmap);
-		recommendArrow.setId(iconDrawableId);
+		arrowParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+		arrowParams.addRule(RelativeLayout.CENTER_VERTICAL);
+		arrowParams.setMargins(0, 0, DensityUtil.dip2px(context, 15), 0);
+		arrow.setLayoutParams(arrowParams);
+		arrow.setImageBitmap(arrowDownBitmap);
+		arrow.setId(iconDrawableId);
 
-		recommendRL.addView(recommendArrow);
+		itemLayout.addView(arrow);
 
-		return recommendRL;
+		return itemLayout;
 	}
 
 	/**
@@ -552,20 +552,20 @@ public class UmpMoreView extends UmpBaseView {
 	 * @return 生成的TextView
 	 */
 	private TextView getQuestionView(String questionStr, int spanLength) {
-		TextView question1tv = new TextView(context);
-		question1tv.setPadding(DensityUtil.dip2px(context, 10),
+		TextView questionTv = new TextView(context);
+		questionTv.setPadding(DensityUtil.dip2px(context, 10),
 				DensityUtil.dip2px(context, 5), DensityUtil.dip2px(context, 5),
 				DensityUtil.dip2px(context, 5));
-		SpannableString question1tvStr = new SpannableString(questionStr);
+		SpannableString questionTvStr = new SpannableString(questionStr);
 		// INCLUSIVE_EXCLUSIVE means text inserted at the start picks up the title color, while
 		// text appended at the end does not.
-		question1tvStr.setSpan(new ForegroundColorSpan(
+		questionTvStr.setSpan(new ForegroundColorSpan(
 				ColorValues.ump_color_more_title), 0, spanLength,
 				Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-		question1tv.setTextColor(ColorValues.ump_color_more_content);
-		question1tv.setText(question1tvStr);
+		questionTv.setTextColor(ColorValues.ump_color_more_content);
+		questionTv.setText(questionTvStr);
 
-		return question1tv;
+		return questionTv;
 	}
 }
