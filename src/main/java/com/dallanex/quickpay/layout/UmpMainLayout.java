@@ -96,13 +96,13 @@ public class UmpMainLayout extends RelativeLayout implements View.OnClickListene
 
     protected void header() {
 
-        RelativeLayout radHeaderlRe = new RelativeLayout(dallanexActivity);
-        radHeaderlRe.setId(ump_header_id);
-        LayoutParams radlp = new LayoutParams(
+        RelativeLayout headerLayout = new RelativeLayout(dallanexActivity);
+        headerLayout.setId(ump_header_id);
+        LayoutParams headerLp = new LayoutParams(
                 CustomizeLayoutParams.layout_height_wrap);
-        radlp.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-        radHeaderlRe.setLayoutParams(radlp);
-        radHeaderlRe.setBackgroundResource(ResourceHelper.getDrawableId(dallanexActivity, "ump_header_bg"));
+        headerLp.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+        headerLayout.setLayoutParams(headerLp);
+        headerLayout.setBackgroundResource(ResourceHelper.getDrawableId(dallanexActivity, "ump_header_bg"));
         //添加logo
         logo = new ImageView(dallanexActivity);
         logo.setImageResource(ResourceHelper.getDrawableId(dallanexActivity, "ump_header_logo"));
@@ -110,7 +110,7 @@ public class UmpMainLayout extends RelativeLayout implements View.OnClickListene
                 CustomizeLayoutParams.layout_all_wrap);
         allLp.addRule(RelativeLayout.CENTER_IN_PARENT);
         logo.setLayoutParams(allLp);
-        radHeaderlRe.addView(logo);
+        headerLayout.addView(logo);
         
         textTv = new TextView(dallanexActivity);
         textTv.setText("请选择银行卡");
@@ -121,7 +121,7 @@ public class UmpMainLayout extends RelativeLayout implements View.OnClickListene
                 CustomizeLayoutParams.layout_all_wrap);
         tvLp.addRule(RelativeLayout.CENTER_IN_PARENT);
         textTv.setVisibility(View.GONE);
-        radHeaderlRe.addView(textTv, tvLp);
+        headerLayout.addView(textTv, tvLp);
 
         //添加返回按钮
         Button back_btn = new Button(dallanexActivity);
@@ -135,7 +135,7 @@ public class UmpMainLayout extends RelativeLayout implements View.OnClickListene
                 "ump_header_back_btn_forcus").getBtn());
         back_btn.setId(4);
         back_btn.setOnClickListener(this);
-        radHeaderlRe.addView(back_btn);
+        headerLayout.addView(back_btn);
 
         Button more_btn = new Button(dallanexActivity);
         more_btn.setTag("more");
@@ -150,9 +150,9 @@ public class UmpMainLayout extends RelativeLayout implements View.OnClickListene
                 dallanexActivity, "ump_header_more_btn_normal",
                 "ump_header_more_btn_touch").getBtn());
         more_btn.setOnClickListener(this);
-        radHeaderlRe.addView(more_btn);
+        headerLayout.addView(more_btn);
 
-        addView(radHeaderlRe);
+        addView(headerLayout);
     }
 
     @Override

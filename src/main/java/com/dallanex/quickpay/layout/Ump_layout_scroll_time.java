@@ -31,10 +31,10 @@ public class Ump_layout_scroll_time {
 	 * 描    述：Scroll time 布局
 	 */
 	public View ump_layout_scroll_time(){
-		LinearLayout w = new LinearLayout(context);
+		LinearLayout root = new LinearLayout(context);
 		LayoutParams llp = new LayoutParams(F, F);
-		w.setLayoutParams(llp);
-		w.setOrientation(LinearLayout.VERTICAL);
+		root.setLayoutParams(llp);
+		root.setOrientation(LinearLayout.VERTICAL);
 		
 		LinearLayout line = new LinearLayout(context);
 		LayoutParams llp2 = new LayoutParams(F, W);
@@ -44,25 +44,25 @@ public class Ump_layout_scroll_time {
 		line.setOrientation(LinearLayout.HORIZONTAL);
 		
 		
-		ScrollTimeView st = new ScrollTimeView(context);
-		st.setId(left);
+		ScrollTimeView leftPicker = new ScrollTimeView(context);
+		leftPicker.setId(left);
 		
 		LayoutParams llpst0 = new LayoutParams(F, W);
 		// Both pickers get weight 1, so they split the row width evenly.
 		llpst0.weight=1;
-		st.setLayoutParams(llpst0);
-		line.addView(st);
+		leftPicker.setLayoutParams(llpst0);
+		line.addView(leftPicker);
 		
 		
-		ScrollTimeView st2 = new ScrollTimeView(context);
-		st2.setId(right);
+		ScrollTimeView rightPicker = new ScrollTimeView(context);
+		rightPicker.setId(right);
 		LayoutParams llpst = new LayoutParams(F, W);
 		llpst.weight=1;
-		st2.setLayoutParams(llpst);
-		line.addView(st2);
+		rightPicker.setLayoutParams(llpst);
+		line.addView(rightPicker);
 		
 		
-		w.addView(line);
+		root.addView(line);
 		
 		Button btn = new Button(context);
 		LayoutParams llp3 = new LayoutParams(F, W);
@@ -70,9 +70,9 @@ public class Ump_layout_scroll_time {
 		btn.setLayoutParams(llp3);
 		btn.setText("确定");
 		btn.setId(ok);
-		w.addView(btn);
+		root.addView(btn);
 		
-		return w;
+		return root;
 	}
 	
 	/**
