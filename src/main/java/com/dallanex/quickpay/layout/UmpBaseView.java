@@ -287,9 +287,9 @@ public abstract class UmpBaseView extends LinearLayout {
 		/**
 		 * 设置输入框的背景样式；
 		 * */
-		UmpSimpleBtn edit_ump = new UmpSimpleBtn(context, "ump_edit_bg_normal",
+		UmpSimpleBtn inputBackground = new UmpSimpleBtn(context, "ump_edit_bg_normal",
 				"ump_edit_bg_focus");
-		input.setBackgroundDrawable(edit_ump.getBtn());
+		input.setBackgroundDrawable(inputBackground.getBtn());
 
 		return input;
 

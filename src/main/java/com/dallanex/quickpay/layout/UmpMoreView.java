@@ -302,15 +302,15 @@ public class UmpMoreView extends UmpBaseView {
 		lya1.addView(phoneTv);
 		aboutConLinearLayout.addView(lya1);
 
-		ImageView lImageView2 = new ImageView(context);
+		ImageView lineImageView2 = new ImageView(context);
 		LinearLayout.LayoutParams linParams3 = new LinearLayout.LayoutParams(
 				linParamsFW());
 		linParams3.setMargins(0, DensityUtil.dip2px(context, 10), 0,
 				DensityUtil.dip2px(context, 10));
-		lImageView2.setLayoutParams(linParams3);
-		lImageView2.setBackgroundResource(ResourceHelper.getDrawableId(context,
+		lineImageView2.setLayoutParams(linParams3);
+		lineImageView2.setBackgroundResource(ResourceHelper.getDrawableId(context,
 				"ump_orderdetail_divideline"));
-		aboutConLinearLayout.addView(lImageView2);
+		aboutConLinearLayout.addView(lineImageView2);
 
 		TextView aboutCpy = new TextView(context);
 		aboutCpy.setTextColor(ColorValues.ump_color_more_content);
@@ -319,15 +319,15 @@ public class UmpMoreView extends UmpBaseView {
 		aboutCpy.setText("示例支付 版权所有 \nCopyright© 2003-2014");
 		aboutConLinearLayout.addView(aboutCpy);
 
-		ImageView lineImageView2 = new ImageView(context);
+		ImageView lineImageView3 = new ImageView(context);
 		LinearLayout.LayoutParams linParams4 = new LinearLayout.LayoutParams(
 				linParamsFW());
 		linParams4.setMargins(0, DensityUtil.dip2px(context, 10), 0,
 				DensityUtil.dip2px(context, 10));
-		lineImageView2.setLayoutParams(linParams4);
-		lineImageView2.setBackgroundResource(ResourceHelper.getDrawableId(
+		lineImageView3.setLayoutParams(linParams4);
+		lineImageView3.setBackgroundResource(ResourceHelper.getDrawableId(
 				context, "ump_orderdetail_divideline"));
-		aboutConLinearLayout.addView(lineImageView2);
+		aboutConLinearLayout.addView(lineImageView3);
 
 		contentLayout.addView(aboutLinearLayout);
 		contentLayout.addView(aboutConLinearLayout);
