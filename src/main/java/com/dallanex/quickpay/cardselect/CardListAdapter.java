@@ -23,80 +23,79 @@ public class CardListAdapter extends BaseAdapter
 
     /**
      * Type codes are 0 title, 1 text, 2 bank, 3 bank name and 4 divider; any other code returns
-     * null. obj must match the type, or the cast throws.
+     * null. data must match the type, or the cast throws.
      */
-    public static ListItem createItem(Object obj, int i)
+    public static ListItem createItem(Object data, int type)
     {
-        switch (i)
+        switch (type)
         {
         case 1:
-            return new TextItem((String)obj);
+            return new TextItem((String)data);
 
         case 0:
-            return new TitleItem((String)obj);
+            return new TitleItem((String)data);
 
         case 3:
-            return new BankNameItem((BankBean)obj);
+            return new BankNameItem((BankBean)data);
 
         case 2:
-            return new BankItem((BankBean)obj);
+            return new BankItem((BankBean)data);
 
         case 4:
-            return new DividerItem((Integer)obj);
+            return new DividerItem((Integer)data);
         }
         return null;
     }
 
     // Hot banks first, then the other banks grouped under a header for each leading character.
-    public ArrayList buildItems(ArrayList arraylist, ArrayList arraylist1)
+    public ArrayList buildItems(ArrayList hotBanks, ArrayList otherBanks)
     {
-        ArrayList arraylist2 = new ArrayList();
-        ListItem listitem1 = createItem("热门银行", 1);
-        arraylist2.add(listitem1);
+        ArrayList rows = new ArrayList();
+        ListItem hotHeader = createItem("热门银行", 1);
+        rows.add(hotHeader);
         // Each row is followed by a divider whose size comes from that row's padding.
-        arraylist2.add(createItem(Integer.valueOf(listitem1.getPadding(context)), 4));
-        for (Iterator iterator = arraylist.iterator(); iterator.hasNext();)
+        rows.add(createItem(Integer.valueOf(hotHeader.getPadding(context)), 4));
+        for (Iterator iterator = hotBanks.iterator(); iterator.hasNext();)
         {
-            BankBean bankbean = (BankBean)iterator.next();
-            BankItem bankitem = (BankItem)createItem(bankbean, 2);
-            arraylist2.add(bankitem);
-            arraylist2.add(createItem(Integer.valueOf(bankitem.getPadding(context)), 4));
+            BankBean bank = (BankBean)iterator.next();
+            ListItem bankRow = createItem(bank, 2);
+            rows.add(bankRow);
+            rows.add(createItem(Integer.valueOf(bankRow.getPadding(context)), 4));
         }
 
         // The result must be an ArrayList. Grouping needs the list sorted so that equal first
         // characters are adjacent.
-        ArrayList arraylist3 = (ArrayList) BankSorter.sort(arraylist1);
+        ArrayList sortedBanks = BankSorter.sort(otherBanks);
         // '\0' differs from any real key start, so the first bank always opens a header.
-        char i = '\0';
-        for (int j = 0; j < arraylist3.size(); j++)
+        char currentKey = '\0';
+        for (int i = 0; i < sortedBanks.size(); i++)
         {
-            BankBean bankbean1 = (BankBean)arraylist3.get(j);
+            BankBean bank = (BankBean)sortedBanks.get(i);
             // An empty sort key makes charAt(0) throw.
-            char c = bankbean1.getSortKey().charAt(0);
-            if (i != c)
+            char key = bank.getSortKey().charAt(0);
+            if (currentKey != key)
             {
-                i = c;
-                ListItem listitem = createItem(i + "", 0);
-                arraylist2.add(listitem);
-                arraylist2.add(createItem(Integer.valueOf(listitem.getPadding(context)), 4));
+                currentKey = key;
+                ListItem header = createItem(currentKey + "", 0);
+                rows.add(header);
+                rows.add(createItem(Integer.valueOf(header.getPadding(context)), 4));
             }
-            ListItem listitem2 = createItem(bankbean1, 3);
-            arraylist2.add(listitem2);
+            ListItem bankNameRow = createItem(bank, 3);
+            rows.add(bankNameRow);
             // The last bank gets no trailing divider.
-            if (j != arraylist3.size() - 1)
+            if (i != sortedBanks.size() - 1)
             {
-                ListItem listitem3 = createItem(Integer.valueOf(listitem2.getPadding(context)), 4);
-                arraylist2.add(listitem3);
+                rows.add(createItem(Integer.valueOf(bankNameRow.getPadding(context)), 4));
             }
         }
 
-        return arraylist2;
+        return rows;
     }
 
-    public CardListAdapter(Context context1, ArrayList arraylist, ArrayList arraylist1)
+    public CardListAdapter(Context context, ArrayList hotBanks, ArrayList otherBanks)
     {
-        context = context1;
-        items = buildItems(arraylist, arraylist1);
+        this.context = context;
+        items = buildItems(hotBanks, otherBanks);
         inflater = (LayoutInflater)context.getSystemService("layout_inflater");
     }
 
@@ -112,7 +111,7 @@ public class CardListAdapter extends BaseAdapter
 
     public long getItemId(int i)
     {
-        return (long)i;
+        return i;
     }
 
     public View getView(int i, View view, ViewGroup viewgroup)
