@@ -16,8 +16,4 @@ public class BankListFilter {
 		}
 		return result.isEmpty() ? null : result;
 	}
-
-	public static ArrayList getBanksByType(ArrayList banks, String cardType) {
-		return filterByType(banks, cardType);
-	}
 }

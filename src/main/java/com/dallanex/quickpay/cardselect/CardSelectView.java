@@ -32,49 +32,49 @@ public class CardSelectView extends PageLayoutView {
 	private ItemHolder selectedHolder;
 	private CardListAdapter adapter;
 	private List holders = new ArrayList();
-	DallanexActivity activity2;
+	DallanexActivity dallanexActivity;
 
-	public CardSelectView(DallanexActivity umpayactivity) {
-		super(umpayactivity, "gh", false, false);
+	public CardSelectView(DallanexActivity dallanexActivity) {
+		super(dallanexActivity, "gh", false, false);
 		currentCardType = "";
-		activity2 = umpayactivity;
-		cards = umpayactivity.session.getBankList();
+		this.dallanexActivity = dallanexActivity;
+		cards = dallanexActivity.session.getBankList();
 		// Throws if the session's bank list is empty.
-		selectedCard = (BankBean) umpayactivity.session.getBankList().get(0);
+		selectedCard = dallanexActivity.session.getBankList().get(0);
 	}
 
 	// Banks whose code is in the hot list go to the first list, all others to the second.
-	private static void splitCards(ArrayList arraylist,
-			ArrayList arraylist1, ArrayList arraylist2) {
+	private static void splitCards(ArrayList banks,
+			ArrayList hotBanks, ArrayList otherBanks) {
 		// Null input leaves both output lists untouched.
-		if (arraylist == null) {
+		if (banks == null) {
 			return;
 		} else {
-			arraylist1.clear();
-			arraylist2.clear();
-			arraylist1.clear();
-			arraylist2.clear();
+			hotBanks.clear();
+			otherBanks.clear();
+			hotBanks.clear();
+			otherBanks.clear();
 			// Matching is a substring test on this joined string, so any code that occurs inside
 			// it, such as "b01", counts as hot.
-			String s = "b001,b002,b003,b004,b005,b006,b007,b008,b009,b010,b011,b012,b014,b015"
+			String hotCodes = "b001,b002,b003,b004,b005,b006,b007,b008,b009,b010,b011,b012,b014,b015"
 					.toLowerCase();
 			BankBean bankbean;
 			// The add in the update clause runs after each assignment, so every bank lands in
 			// exactly one list.
-			for (Iterator iterator = arraylist.iterator(); iterator.hasNext(); (s
-					.contains(bankbean.getBankCode().toLowerCase()) ? arraylist1
-					: arraylist2).add(bankbean))
+			for (Iterator iterator = banks.iterator(); iterator.hasNext(); (hotCodes
+					.contains(bankbean.getBankCode().toLowerCase()) ? hotBanks
+					: otherBanks).add(bankbean))
 				bankbean = (BankBean) iterator.next();
 
 			return;
 		}
 	}
 
-	public static CardListAdapter createAdapter(ArrayList arraylist, Context context) {
-		ArrayList arraylist1 = new ArrayList();
-		ArrayList arraylist2 = new ArrayList();
-		splitCards(arraylist, arraylist1, arraylist2);
-		return new CardListAdapter(context, arraylist1, arraylist2);
+	public static CardListAdapter createAdapter(ArrayList banks, Context context) {
+		ArrayList hotBanks = new ArrayList();
+		ArrayList otherBanks = new ArrayList();
+		splitCards(banks, hotBanks, otherBanks);
+		return new CardListAdapter(context, hotBanks, otherBanks);
 	}
 
 	public void setOnItemClickListener(
@@ -88,60 +88,60 @@ public class CardSelectView extends PageLayoutView {
 
 	@Override
 	protected void bodyContent(LinearLayout linearlayout) {
-		LinearLayout linearlayout1 = new LinearLayout(activity2);
-		boolean flag = true;
-		linearlayout1.setLayoutParams(llMatchWidthParams());
-		linearlayout1.setOrientation(0);
+		LinearLayout tabBar = new LinearLayout(dallanexActivity);
+		boolean debitInitial = true;
+		tabBar.setLayoutParams(llMatchWidthParams());
+		tabBar.setOrientation(0);
 		// The credit tab uses the field adapter, so setAdapter must run before getView.
-		ArrayList arraylist = BankListFilter.getBanksByType(activity2.session.getBankList(), "1");
-		ArrayList arraylist1;
-		LinearLayout linearlayout2;
-		LinearLayout linearlayout3;
-		if (arraylist != null) {
-			linearlayout3 = createTitleLayout("信用卡");
-			linearlayout3.setOnClickListener(getTitleViewListener());
-			linearlayout1.addView(linearlayout3);
+		ArrayList creditBanks = BankListFilter.filterByType(dallanexActivity.session.getBankList(), "1");
+		ArrayList debitBanks;
+		LinearLayout debitTab;
+		LinearLayout creditTab;
+		if (creditBanks != null) {
+			creditTab = createTitleLayout("信用卡");
+			creditTab.setOnClickListener(getTitleViewListener());
+			tabBar.addView(creditTab);
 			// Tag "0" marks the credit tab.
-			listView = createListView(adapter, linearlayout3, 0);
+			listView = createListView(adapter, creditTab, 0);
 			currentCardType = "0";
-			setPartButtonFocals(linearlayout3);
+			setPartButtonFocals(creditTab);
 		}
-		arraylist1 = BankListFilter.getBanksByType(activity2.session.getBankList(), "0");
-		if (arraylist1 != null) {
-			linearlayout2 = createTitleLayout("借记卡");
-			linearlayout2.setOnClickListener(getTitleViewListener());
-			ListView listview = createListView(createAdapter(arraylist1, activity2),
-					linearlayout2, 1);
+		debitBanks = BankListFilter.filterByType(dallanexActivity.session.getBankList(), "0");
+		if (debitBanks != null) {
+			debitTab = createTitleLayout("借记卡");
+			debitTab.setOnClickListener(getTitleViewListener());
+			ListView debitList = createListView(createAdapter(debitBanks, dallanexActivity),
+					debitTab, 1);
 			// Debit becomes the initial tab only when there is no credit list; its ListView is
 			// otherwise never attached.
-			if (arraylist != null)
-				flag = false;
-			if (flag) {
-				setPartButtonFocals(linearlayout2);
-				listView = listview;
+			if (creditBanks != null)
+				debitInitial = false;
+			if (debitInitial) {
+				setPartButtonFocals(debitTab);
+				listView = debitList;
 				currentCardType = "1";
 			}
-			linearlayout1.addView(linearlayout2);
+			tabBar.addView(debitTab);
 		}
-		linearlayout.addView(linearlayout1);
+		linearlayout.addView(tabBar);
 		// At least one card type must yield a list, or listView is null here.
 		linearlayout.addView(listView, llMatchParams());
 	}
 
-	private ListView createListView(CardListAdapter cardlistadapter,
-			LinearLayout linearlayout, int i) {
-		ListView listview = new ListView(activity2);
-		listview.setAdapter(cardlistadapter);
+	private ListView createListView(CardListAdapter listAdapter,
+			LinearLayout tab, int tabIndex) {
+		ListView listview = new ListView(dallanexActivity);
+		listview.setAdapter(listAdapter);
 		// A transparent cache hint stops the list from filling with the default colour while it
 		// scrolls.
 		listview.setCacheColorHint(0);
 		listview.setDivider(null);
-		listview.setOnItemClickListener(new ItemClickListener(this, cardlistadapter));
+		listview.setOnItemClickListener(new ItemClickListener(this, listAdapter));
 		ItemHolder itemholder = new ItemHolder();
-		itemholder.setTag(cardlistadapter);
-		itemholder.setItemView(linearlayout);
+		itemholder.setAdapter(listAdapter);
+		itemholder.setItemView(tab);
 		// The tab tag is stored as a String so onTabSelected can compare it with equals.
-		itemholder.getItemView().setTag((new StringBuilder()).append(i).append("")
+		itemholder.getItemView().setTag((new StringBuilder()).append(tabIndex).append("")
 				.toString());
 		holders.add(itemholder);
 		return listview;
@@ -152,14 +152,14 @@ public class CardSelectView extends PageLayoutView {
 	}
 
 	private LinearLayout createTitleLayout(String s) {
-		LinearLayout linearlayout = new LinearLayout(activity2);
+		LinearLayout linearlayout = new LinearLayout(dallanexActivity);
 		android.widget.LinearLayout.LayoutParams layoutparams = llWrapParams();
 		layoutparams.weight = 1.0F;
 		linearlayout.setLayoutParams(layoutparams);
 		linearlayout.setOrientation(1);
-		TextView textview = new TextView(activity2);
+		TextView textview = new TextView(dallanexActivity);
 		android.widget.LinearLayout.LayoutParams layoutparams1 = llWrapParams();
-		int i = DensityUtil.dpToPx(activity2, 5F);
+		int i = DensityUtil.dpToPx(dallanexActivity, 5F);
 		layoutparams1.setMargins(0, i, 0, i);
 		// Gravity 17 is CENTER.
 		layoutparams1.gravity = 17;
@@ -170,10 +170,10 @@ public class CardSelectView extends PageLayoutView {
 		// Both tabs reuse these ids; lookups are scoped to each tab view, so they do not clash.
 		textview.setId(7902290);
 		linearlayout.addView(textview);
-		ImageView imageview = new ImageView(activity2);
+		ImageView imageview = new ImageView(dallanexActivity);
 		android.widget.LinearLayout.LayoutParams layoutparams2 = llMatchWidthParams();
-		imageview.setBackgroundDrawable(activity2.getResources().getDrawable(
-				ResourceHelper.getDrawableId(activity2, "ump_select_bank_line_normal")));
+		imageview.setBackgroundDrawable(dallanexActivity.getResources().getDrawable(
+				ResourceHelper.getDrawableId(dallanexActivity, "ump_select_bank_line_normal")));
 		imageview.setLayoutParams(layoutparams2);
 		imageview.setId(7902291);
 		linearlayout.addView(imageview);
@@ -187,8 +187,8 @@ public class CardSelectView extends PageLayoutView {
 			return;
 		} else {
 			textview.setTextColor(ColorValues.ump_color_selectbank_gray);
-			imageview.setBackgroundDrawable(activity2.getResources().getDrawable(
-					ResourceHelper.getDrawableId(activity2,
+			imageview.setBackgroundDrawable(dallanexActivity.getResources().getDrawable(
+					ResourceHelper.getDrawableId(dallanexActivity,
 							"ump_select_bank_line_normal")));
 			return;
 		}
@@ -222,7 +222,7 @@ public class CardSelectView extends PageLayoutView {
 				currentCardType = (String) view.getTag();
 				selectedHolder = itemholder;
 				setPartButtonFocals(itemholder.getItemView());
-				updateAdapter(selectedHolder.getTag());
+				updateAdapter(selectedHolder.getAdapter());
 			} else {
 				setPartButtonNormal(itemholder.getItemView());
 			}
@@ -236,8 +236,8 @@ public class CardSelectView extends PageLayoutView {
 			return;
 		} else {
 			textview.setTextColor(ColorValues.ump_color_selectbank_blue);
-			imageview.setBackgroundDrawable(activity2.getResources().getDrawable(
-					ResourceHelper.getDrawableId(activity2,
+			imageview.setBackgroundDrawable(dallanexActivity.getResources().getDrawable(
+					ResourceHelper.getDrawableId(dallanexActivity,
 							"ump_select_bank_line_focal")));
 			return;
 		}

@@ -15,18 +15,18 @@ class ItemClickListener implements
 	final CardListAdapter adapter;
 	final CardSelectView owner;
 
-	ItemClickListener(CardSelectView view, CardListAdapter cardlistadapter) {
-		owner = view;
-		adapter = cardlistadapter;
+	ItemClickListener(CardSelectView owner, CardListAdapter adapter) {
+		this.owner = owner;
+		this.adapter = adapter;
 	}
 
-	public void onItemClick(AdapterView adapterview, View view, int i,
-			long l) {
+	public void onItemClick(AdapterView parent, View view, int position,
+			long id) {
 		// The position must hold a bank row. Rows that are not selectable are kept from clicks by
 		// isEnabled.
-		BankBean bankbean = (BankBean) adapter.getItemValue(i);
-		Analytics.trackEvent(owner.activity2, PageNames
+		BankBean bank = (BankBean) adapter.getItemValue(position);
+		Analytics.trackEvent(owner.dallanexActivity, PageNames
 				.getPageName(com.dallanex.quickpay.cardselect.CardSelectView.class), "10100002",
-				bankbean.getName(), true);
+				bank.getName(), true);
 	}
 }

@@ -3,18 +3,18 @@ package com.dallanex.quickpay.cardselect;
 import android.view.View;
 
 /**
- * Pairs a row view with the CardListAdapter stored as its tag.
+ * Pairs a tab view with the CardListAdapter it shows.
  */
 public class ItemHolder {
-    private CardListAdapter tag;
+    private CardListAdapter adapter;
     private View itemView;
 
-    public CardListAdapter getTag() {
-        return tag;
+    public CardListAdapter getAdapter() {
+        return adapter;
     }
 
-    public void setTag(CardListAdapter tag) {
-        this.tag = tag;
+    public void setAdapter(CardListAdapter adapter) {
+        this.adapter = adapter;
     }
 
     public View getItemView() {
