@@ -13,11 +13,11 @@ class ClickSpan extends ClickableSpan {
 	final View.OnClickListener listener;
 	final PageLayoutView owner;
 
-	ClickSpan(PageLayoutView pagelayoutview,
-			android.view.View.OnClickListener onclicklistener) {
+	ClickSpan(PageLayoutView owner,
+			android.view.View.OnClickListener listener) {
 		super();
-		owner = pagelayoutview;
-		listener = onclicklistener;
+		this.owner = owner;
+		this.listener = listener;
 	}
 
 	public void onClick(View view) {

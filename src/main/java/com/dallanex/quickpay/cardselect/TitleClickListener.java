@@ -8,8 +8,8 @@ import android.view.View;
 class TitleClickListener implements View.OnClickListener {
 	final CardSelectView owner;
 
-	TitleClickListener(CardSelectView cardselectview) {
-		owner = cardselectview;
+	TitleClickListener(CardSelectView owner) {
+		this.owner = owner;
 	}
 
 	@Override
