@@ -276,7 +276,7 @@ public class SecureKeyboard implements OnTouchListener
 
   /**
    * Builds three rows of four keys: digits 0-3; digits 4-6 and backspace (10); digits 7-9 and
-   * confirm (11). The variable names do not match the IDs.
+   * confirm (11).
    */
   private View createKeyboardView()
   {
@@ -321,14 +321,14 @@ public class SecureKeyboard implements OnTouchListener
     iButton5.setLayoutParams(createKeyLayoutParams());
     Button iButton6 = createNumberButton(6);
     iButton6.setLayoutParams(createKeyLayoutParams());
-    ImageButton iButton7 = createBackspaceButton(10);
-    iButton7.setImageResource(ResourceHelper.getDrawableId(this.context, "ump_key_button_backspace"));
+    ImageButton backspaceKey = createBackspaceButton(10);
+    backspaceKey.setImageResource(ResourceHelper.getDrawableId(this.context, "ump_key_button_backspace"));
 
-    iButton7.setLayoutParams(createKeyLayoutParams());
+    backspaceKey.setLayoutParams(createKeyLayoutParams());
     secondRow.addView(iButton4);
     secondRow.addView(iButton5);
     secondRow.addView(iButton6);
-    secondRow.addView(iButton7);
+    secondRow.addView(backspaceKey);
     container.addView(secondRow);
 
     LinearLayout thirdRow = new LinearLayout(this.context);
@@ -337,21 +337,21 @@ public class SecureKeyboard implements OnTouchListener
 
     thirdRow.setLayoutParams(params);
     thirdRow.setOrientation(0);
-    Button iButton8 = createNumberButton(7);
+    Button iButton7 = createNumberButton(7);
+    iButton7.setLayoutParams(createKeyLayoutParams());
+    Button iButton8 = createNumberButton(8);
     iButton8.setLayoutParams(createKeyLayoutParams());
-    Button iButton9 = createNumberButton(8);
+    Button iButton9 = createNumberButton(9);
     iButton9.setLayoutParams(createKeyLayoutParams());
-    Button sButton10 = createNumberButton(9);
-    sButton10.setLayoutParams(createKeyLayoutParams());
-    Button sButton11 = createSureButton(11);
-    sButton11.setText("确定");
-    sButton11.setTextColor(-1);
-    sButton11.setLayoutParams(createKeyLayoutParams());
+    Button sureKey = createSureButton(11);
+    sureKey.setText("确定");
+    sureKey.setTextColor(Color.WHITE);
+    sureKey.setLayoutParams(createKeyLayoutParams());
 
+    thirdRow.addView(iButton7);
     thirdRow.addView(iButton8);
     thirdRow.addView(iButton9);
-    thirdRow.addView(sButton10);
-    thirdRow.addView(sButton11);
+    thirdRow.addView(sureKey);
     container.addView(thirdRow);
 
     return container;
