@@ -55,9 +55,9 @@ public abstract class PageLayoutView extends UmpBaseView
      * Screen width (in pixels), density and orientation are read once, here. Within this class
      * nothing refreshes them, and screenChangeRefreshView does nothing.
      */
-    public PageLayoutView(DallanexActivity activity2, String title, boolean scroll, boolean showlogo)
+    public PageLayoutView(DallanexActivity dallanexActivity, String title, boolean scroll, boolean showlogo)
     {
-        super(activity2);
+        super(dallanexActivity);
         rootView = null;
         initialized = false;
         buttonId = 0x200002;
@@ -65,14 +65,14 @@ public abstract class PageLayoutView extends UmpBaseView
         // This placeholder is overwritten by title below, so a null title makes getHeaderTitle
         // return null.
         headerTitle = "";
-        activity = activity2;
+        activity = dallanexActivity;
         setLayoutParams(llMatchParams());
         scrollable = scroll;
         showLogo = showlogo;
         headerTitle = title;
-        screenWidth = activity2.getWindowManager().getDefaultDisplay().getWidth();
+        screenWidth = dallanexActivity.getWindowManager().getDefaultDisplay().getWidth();
         DisplayMetrics displaymetrics = new DisplayMetrics();
-        activity2.getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
+        dallanexActivity.getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
         density = displaymetrics.density;
         orientation = getResources().getConfiguration().orientation;
     }
@@ -98,18 +98,18 @@ public abstract class PageLayoutView extends UmpBaseView
         // With a logo, the body sits in its own inner layout so the logo can be appended after it.
         if (showLogo)
         {
-            LinearLayout linearlayout1 = new LinearLayout(activity);
-            linearlayout1.setOrientation(1);
-            linearlayout1.setBackgroundColor(Color.rgb(236, 239, 242));
+            LinearLayout body = new LinearLayout(activity);
+            body.setOrientation(1);
+            body.setBackgroundColor(Color.rgb(236, 239, 242));
             if (bodyTitle() != null)
             {
-                linearlayout1.addView(title(bodyTitle()));
+                body.addView(title(bodyTitle()));
             }
-            bodyContent(linearlayout1);
+            bodyContent(body);
             android.widget.LinearLayout.LayoutParams layoutparams = llMatchWidthParams();
             // Weight 1 gives the body all spare height, which pushes the logo to the bottom edge.
             layoutparams.weight = 1.0F;
-            linearlayout.addView(linearlayout1, layoutparams);
+            linearlayout.addView(body, layoutparams);
             linearlayout.addView(getBottomLogoView());
         } else
         {
@@ -304,7 +304,6 @@ public abstract class PageLayoutView extends UmpBaseView
     public TextView lable(Spanned spanned, int i)
     {
         TextView textview = new TextView(activity);
-        Object obj = null;
         textview.setLayoutParams(llWrapParams());
         textview.setText(spanned);
         textview.setTextSize(i);
@@ -334,17 +333,14 @@ public abstract class PageLayoutView extends UmpBaseView
     }
 
     @Override
-    protected TextView hyperLink(String s, int ai[], android.view.View.OnClickListener onclicklistener)
+    protected TextView hyperLink(String s, int rules[], android.view.View.OnClickListener onclicklistener)
     {
         TextView textview = new TextView(activity);
         android.widget.RelativeLayout.LayoutParams layoutparams = rlWrapParams();
-        int ai1[] = ai;
-        int i = ai1.length;
         // Each entry is added as a verb rule with no anchor view; an empty array adds no rules.
-        for (int j = 0; j < i; j++)
+        for (int rule : rules)
         {
-            int k = ai1[j];
-            layoutparams.addRule(k);
+            layoutparams.addRule(rule);
         }
 
         textview.setLayoutParams(layoutparams);
@@ -427,16 +423,14 @@ public abstract class PageLayoutView extends UmpBaseView
         layoutparams.setMargins(0, DensityUtil.dpToPx(activity, 5F), 0, DensityUtil.dpToPx(activity, 5F));
         linearlayout.setLayoutParams(layoutparams);
         linearlayout.setOrientation(1);
-        ImageView imageview = new ImageView(activity);
-        android.widget.LinearLayout.LayoutParams layoutparams1 = llMatchWidthParams();
-        imageview.setLayoutParams(layoutparams1);
-        imageview.setBackgroundResource(ResourceHelper.getDrawableId(activity, "ump_line_1"));
-        ImageView imageview1 = new ImageView(activity);
-        android.widget.LinearLayout.LayoutParams layoutparams2 = llMatchWidthParams();
-        imageview1.setLayoutParams(layoutparams2);
-        imageview1.setBackgroundResource(ResourceHelper.getDrawableId(activity, "ump_line"));
-        linearlayout.addView(imageview);
-        linearlayout.addView(imageview1);
+        ImageView firstLine = new ImageView(activity);
+        firstLine.setLayoutParams(llMatchWidthParams());
+        firstLine.setBackgroundResource(ResourceHelper.getDrawableId(activity, "ump_line_1"));
+        ImageView secondLine = new ImageView(activity);
+        secondLine.setLayoutParams(llMatchWidthParams());
+        secondLine.setBackgroundResource(ResourceHelper.getDrawableId(activity, "ump_line"));
+        linearlayout.addView(firstLine);
+        linearlayout.addView(secondLine);
         return linearlayout;
     }
 
