@@ -51,10 +51,10 @@ public class RequestParams
 			String[] list = params.split("&");
 			for (int i = 0; i < list.length; i++)
 			{
-				String[] arry = list[i].split("=");
-				if (arry != null && arry.length == 2)
+				String[] pair = list[i].split("=");
+				if (pair != null && pair.length == 2)
 				{
-					this.addParam(arry[0], arry[1]);
+					this.addParam(pair[0], pair[1]);
 				}
 			}
 		}
@@ -75,10 +75,10 @@ public class RequestParams
 			String[] list = params.split("&");
 			for (int i = 0; i < list.length; i++)
 			{
-				String[] arry = list[i].split("=");
-				if (arry != null && arry.length == 2)
+				String[] pair = list[i].split("=");
+				if (pair != null && pair.length == 2)
 				{
-					this.addParam(arry[0], arry[1]);
+					this.addParam(pair[0], pair[1]);
 				}
 			}
 		}
@@ -195,14 +195,14 @@ public class RequestParams
 			int index = 0;
 			// Index of the last entry, used to mark the part that closes the multipart body.
 			// Entries without a stream still advance index.
-			int entiyCount = fileParams.entrySet().size() - 1;
+			int lastIndex = fileParams.entrySet().size() - 1;
 			for (Map.Entry entry : (Set<Map.Entry>) fileParams.entrySet())
 			{
 				FileWrapper file = (FileWrapper) entry
 						.getValue();
 				if (file.inputStream != null)
 				{
-					boolean isLast = (index == entiyCount);
+					boolean isLast = (index == lastIndex);
 					if (file.contentType != null)
 					{
 						multipartEntity.addPart(
