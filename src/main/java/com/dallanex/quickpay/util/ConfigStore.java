@@ -10,9 +10,9 @@ public class ConfigStore
 {
   private Context context;
 
-  public ConfigStore(Context c)
+  public ConfigStore(Context context)
   {
-    this.context = c;
+    this.context = context;
   }
 
   public void putConfig(String key, String data)

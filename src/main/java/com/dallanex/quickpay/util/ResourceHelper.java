@@ -10,7 +10,7 @@ public final class ResourceHelper {
 	 */
 	public static int getResourceId(Context context,String type,String variableName){
 		String packageName = context.getPackageName();
-		return context.getResources().getIdentifier(variableName, type.toString(), packageName);
+		return context.getResources().getIdentifier(variableName, type, packageName);
 	}
 	
 	public static int getDrawableId(Context context,String variableName){

@@ -17,11 +17,11 @@ public class TransIdGenerator
 	private static String padLeftZeros(String str, int length)
 	{
 		if (str == null) {
-			String hh = "";
+			String zeros = "";
 			for (int i = 0; i < length; i++) {
-				hh = hh + "0";
+				zeros = zeros + "0";
 			}
-			return hh;
+			return zeros;
 		}
 
 		if (str.length() < length) {
@@ -61,14 +61,11 @@ public class TransIdGenerator
 
 	public static String currentMonthDay()
 	{
-		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MMdd");
-		String md = simpleDateFormat.format(new Date());
-		return md;
+		return new SimpleDateFormat("MMdd").format(new Date());
 	}
 
 	public static String currentTimeBase36() {
 		try {
-			long current = System.currentTimeMillis();
 			// The 12-hour "hhmmssSSS" is at most 125959999, which fits in 6 base-36 digits. On
 			// failure it falls back to "000000".
 			int msec = Integer.parseInt(new SimpleDateFormat(
