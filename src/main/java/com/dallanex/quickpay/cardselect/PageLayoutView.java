@@ -156,23 +156,23 @@ public abstract class PageLayoutView extends UmpBaseView
     }
 
     /**
-     * s names the background drawable, s1 is the label text, s2 an optional icon drawable name
-     * (null skips the icon), s3 the value text and i the value colour.
+     * background names the background drawable, label is the label text, icon an optional icon
+     * drawable name (null skips the icon), value the value text and valueColor the value colour.
      */
     @Override
-    public LinearLayout orderLableView(String s, String s1, String s2, String s3, int i)
+    public LinearLayout orderLableView(String background, String label, String icon, String value, int valueColor)
     {
         LinearLayout linearlayout = new LinearLayout(activity);
-        linearlayout.setBackgroundResource(ResourceHelper.getDrawableId(activity, s));
+        linearlayout.setBackgroundResource(ResourceHelper.getDrawableId(activity, background));
         // Gravity 16 is CENTER_VERTICAL.
         linearlayout.setGravity(16);
-        if (s2 != null)
+        if (icon != null)
         {
             ImageView imageview1 = new ImageView(activity);
             android.widget.LinearLayout.LayoutParams layoutparams1 = llWrapParams();
             layoutparams1.setMargins(DensityUtil.dpToPx(activity, 10F), DensityUtil.dpToPx(activity, 3F), 0, DensityUtil.dpToPx(activity, 3F));
             imageview1.setLayoutParams(layoutparams1);
-            imageview1.setImageResource(ResourceHelper.getDrawableId(activity, s2));
+            imageview1.setImageResource(ResourceHelper.getDrawableId(activity, icon));
             linearlayout.addView(imageview1);
         }
         TextView textview = new TextView(activity);
@@ -182,16 +182,16 @@ public abstract class PageLayoutView extends UmpBaseView
         android.widget.LinearLayout.LayoutParams layoutparams = llWrapParams();
         layoutparams.setMargins(DensityUtil.dpToPx(activity, 10F), DensityUtil.dpToPx(activity, 3F), 0, DensityUtil.dpToPx(activity, 3F));
         textview.setLayoutParams(layoutparams);
-        textview.setText(s1);
+        textview.setText(label);
         textview.setTextSize(15F);
         textview.setTextColor(ColorValues.Dallanex_color_content);
         TextView textview1 = new TextView(activity);
         android.widget.LinearLayout.LayoutParams layoutparams2 = llWrapParams();
         layoutparams2.setMargins(DensityUtil.dpToPx(activity, 10F), DensityUtil.dpToPx(activity, 3F), 0, DensityUtil.dpToPx(activity, 3F));
         textview1.setLayoutParams(layoutparams2);
-        textview1.setText(s3);
+        textview1.setText(value);
         textview1.setTextSize(15F);
-        textview1.setTextColor(i);
+        textview1.setTextColor(valueColor);
         linearlayout.addView(textview);
         linearlayout.addView(textview1);
         return linearlayout;
@@ -210,27 +210,27 @@ public abstract class PageLayoutView extends UmpBaseView
     }
 
     /**
-     * i1 selects the width: 0 matches the parent, 1 wraps the content, and any other value is a
+     * width selects the width: 0 matches the parent, 1 wraps the content, and any other value is a
      * fixed width in pixels. A fixed width of 0 or 1 pixel therefore cannot be requested.
      */
     @Override
-    public EditText input(String text, int i, int i1)
+    public EditText input(String text, int id, int width)
     {
         EditText edittext = new EditText(activity);
         android.widget.LinearLayout.LayoutParams layoutparams;
-        if (i1 == 0)
+        if (width == 0)
         {
             layoutparams = llMatchWidthParams();
         } else
-        if (i1 == 1)
+        if (width == 1)
         {
             layoutparams = llWrapParams();
         } else
         {
-            layoutparams = linParamsZW(i1);
+            layoutparams = linParamsZW(width);
         }
         edittext.setLayoutParams(layoutparams);
-        edittext.setId(i);
+        edittext.setId(id);
         edittext.setHint(text);
         edittext.setHintTextColor(ColorValues.Dallanex_color_text_hint);
         edittext.setSingleLine(true);
@@ -311,15 +311,15 @@ public abstract class PageLayoutView extends UmpBaseView
     }
 
     @Override
-    public TextView link(int i, String s, int j, int k)
+    public TextView link(int id, String text, int textColor, int textSize)
     {
         TextView textview = new TextView(activity);
         textview.setLayoutParams(rlWrapParams());
-        textview.setText(s);
+        textview.setText(text);
         textview.getPaint().setUnderlineText(true);
-        textview.setTextColor(j);
-        textview.setTextSize(k);
-        textview.setId(i);
+        textview.setTextColor(textColor);
+        textview.setTextSize(textSize);
+        textview.setId(id);
         return textview;
     }
 
