@@ -353,26 +353,26 @@ public abstract class PageLayoutView extends UmpBaseView
     }
 
     @Override
-    public View button(int i, String s, int j)
+    public View button(int id, String text, int width)
     {
         Button button = new Button(activity);
         android.widget.LinearLayout.LayoutParams layoutparams;
-        // j is 0 for full width; otherwise it is a fixed width in pixels. 7 dp margins are added
+        // width is 0 for full width; otherwise it is a fixed width in pixels. 7 dp margins are added
         // above and below.
-        if (j == 0)
+        if (width == 0)
         {
             layoutparams = llMatchWidthParams();
         } else
         {
-            layoutparams = linParamsZW(j);
+            layoutparams = linParamsZW(width);
         }
         layoutparams.setMargins(0, DensityUtil.dpToPx(activity, 7F), 0, DensityUtil.dpToPx(activity, 7F));
         button.setLayoutParams(layoutparams);
         button.setBackgroundDrawable((new Ump_btn(activity)).getUmp_btn());
-        button.setText(s);
+        button.setText(text);
         button.setTextColor(ColorValues.Dallanex_color_btn);
         button.setTextSize(16F);
-        button.setId(i);
+        button.setId(id);
         return button;
     }
 
