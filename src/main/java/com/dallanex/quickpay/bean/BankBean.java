@@ -7,7 +7,7 @@ import com.dallanex.quickpay.util.ResourceHelper;
 import java.io.Serializable;
 
 /**
- * 初始化应答银行列表中的一家银行。银行代码（如B007）也是银行编号，getBankId/getBankCode/getCode 取同一值。
+ * 初始化应答银行列表中的一家银行。银行代码如B007。
  */
 public class BankBean implements Serializable {
 
@@ -23,19 +23,7 @@ public class BankBean implements Serializable {
 		return ResourceHelper.getDrawableId(context, "ump_" + code.toLowerCase());
 	}
 
-	public static int getBankImageId(Context context, String code) {
-		return getIconId(context, code);
-	}
-
-	public String getBankId() {
-		return bankCode;
-	}
-
 	public String getBankCode() {
-		return bankCode;
-	}
-
-	public String getCode() {
 		return bankCode;
 	}
 
@@ -44,10 +32,6 @@ public class BankBean implements Serializable {
 	}
 
 	public String getBankName() {
-		return bankName;
-	}
-
-	public String getName() {
 		return bankName;
 	}
 

@@ -47,13 +47,13 @@ public class BankItem implements ListItem {
         // A view without them is left unchanged.
         TextView tv = (TextView)itemview.findViewById(0xae6);
         if(tv != null) {
-            tv.setText(this.data.getName());
+            tv.setText(this.data.getBankName());
         }
         ImageView cardIcon = (ImageView) itemview.findViewById(0xae7);
         if(cardIcon != null) {
             // createView picks the icon through ResourceHelper with "ump_" plus the lower-cased
             // code, but this line uses BankBean.getIconId.
-            cardIcon.setImageResource(BankBean.getIconId(itemview.getContext(),this.data.getCode()));
+            cardIcon.setImageResource(BankBean.getIconId(itemview.getContext(),this.data.getBankCode()));
         }
         return itemview;
     }
@@ -71,8 +71,8 @@ public class BankItem implements ListItem {
         linlayout.setId(0xae5);
         
         ImageView cardIcon = new ImageView(cxt);
-        // getCode() must be non-null here, because toLowerCase is called on it.
-        cardIcon.setImageResource(ResourceHelper.getDrawableId(cxt, "ump_" + data.getCode().toLowerCase()));
+        // getBankCode() must be non-null here, because toLowerCase is called on it.
+        cardIcon.setImageResource(ResourceHelper.getDrawableId(cxt, "ump_" + data.getBankCode().toLowerCase()));
         cardIcon.setId(0xae7);
         LinearLayout.LayoutParams llp = UmpBaseView.linParamsWW();
         llp.leftMargin = DensityUtil.dpToPx(cxt, 33.333332f);
@@ -80,7 +80,7 @@ public class BankItem implements ListItem {
         linlayout.addView(cardIcon, llp);
         
         TextView tv = new TextView(cxt);
-        tv.setText(this.data.getName());
+        tv.setText(this.data.getBankName());
         tv.setTextColor(ColorValues.Dallanex_selectBank_color_tv_content);
         tv.setTextSize(18.666666f);
         tv.setId(0xae6);

@@ -48,7 +48,7 @@ public class BankNameItem implements ListItem {
         // 0xa51 is the id createView gives the TextView. A view without it is left unchanged.
         TextView tv = (TextView)itemview.findViewById(0xa51);
         if(tv != null) {
-            tv.setText(this.data.getName());
+            tv.setText(this.data.getBankName());
         }
         return itemview;
     }
@@ -65,7 +65,7 @@ public class BankNameItem implements ListItem {
         linlayout.setId(0xa50);
         
         TextView tv = new TextView(cxt);
-        tv.setText(this.data.getName());
+        tv.setText(this.data.getBankName());
         tv.setTextColor(ColorValues.Dallanex_selectBank_color_tv_content);
         tv.setTextSize(18.666666f);
         tv.setId(0xa51);

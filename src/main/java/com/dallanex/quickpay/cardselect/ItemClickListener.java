@@ -27,6 +27,6 @@ class ItemClickListener implements
 		BankBean bank = (BankBean) adapter.getItemValue(position);
 		Analytics.trackEvent(owner.dallanexActivity, PageNames
 				.getPageName(com.dallanex.quickpay.cardselect.CardSelectView.class), "10100002",
-				bank.getName(), true);
+				bank.getBankName(), true);
 	}
 }

@@ -34,11 +34,6 @@ public class HttpManager
 		return instance;
 	}
 
-	public void send(DallanexActivity context, String url, RequestParams params, AsyncResponseCallback callback)
-	{
-		sendRequest(context, url, params, callback);
-	}
-
 	public void sendRequest(DallanexActivity context, final String url, final RequestParams params,
 			final AsyncResponseCallback callback)
 	{

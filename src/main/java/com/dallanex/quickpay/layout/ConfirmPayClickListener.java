@@ -25,9 +25,9 @@ class ConfirmPayClickListener implements OnClickListener {
 	private void checkCardBinAndPay() {
 		view.his_confirm_btn.setClickable(false);
 		if (view.payInfoBean.getRequestType() == RequestType.SIGN) {
-			view.httpController.showLoading("正在签约...");
+			view.httpController.show("正在签约...");
 		} else {
-			view.httpController.showLoading("正在支付...");
+			view.httpController.show("正在支付...");
 		}
 		view.focusTempEdit.requestFocus();
 		if (view.checkData()) {
@@ -43,7 +43,7 @@ class ConfirmPayClickListener implements OnClickListener {
 			});
 
 		} else {
-			view.httpController.dismissLoading();
+			view.httpController.dismiss();
 			view.his_confirm_btn.setClickable(true);
 		}
 	}

@@ -10,7 +10,7 @@ import com.dallanex.quickpay.http.AsyncResponseCallback;
 import com.dallanex.quickpay.http.HttpManager;
 import com.dallanex.quickpay.http.RequestParams;
 import com.dallanex.quickpay.util.AlertUtil;
-import com.dallanex.quickpay.util.CryptoUtil;
+import com.dallanex.quickpay.util.RsaUtil;
 
 /**
  * 获取短信验证码
@@ -55,7 +55,7 @@ class GetSmsCodeClickListener implements OnClickListener {
 			AlertUtil.showAlert(view.context, "错误", "手机号码输入有误");
 		} else {
 			view.isGetSmsClicked = true;
-			view.httpController.showLoading("正在请求下发短信验证码...");
+			view.httpController.show("正在请求下发短信验证码...");
 			view.cardBinNet(new SmsCardBinListener(this, mobileId));
 		}
 	}
@@ -65,7 +65,7 @@ class GetSmsCodeClickListener implements OnClickListener {
 		Analytics.logEvent(view.context,
 				PageNames.getPageName(UmpPayElementsInputView.class),
 				"10200003",
-				AlertUtil.formatLogParams(nmpServiceType, mobileId), false);
+				AlertUtil.formatResult(nmpServiceType, mobileId), false);
 		if (view.payInfoBean.getRequestType() == RequestType.SIGN) {
 			requestPaySmsCode(mobileId, "104007", view.payInfoBean.getMerId());
 		} else {
@@ -88,8 +88,8 @@ class GetSmsCodeClickListener implements OnClickListener {
 						{ "mediaId", mobileId },
 						{ "merId", merId },
 						{ "cardId",
-								CryptoUtil.encrypt(view.getInputCardNoWhitOutSpace(),
-										AlertUtil.getKey(view.context, 1)) },
+								RsaUtil.encrypt(view.getInputCardNoWhitOutSpace(),
+										AlertUtil.getEncryptKey(view.context, 1)) },
 						{
 								"validDate",
 								(view.mCreditDateOfYear + view.mCreditDateOfMonth) },
@@ -104,9 +104,9 @@ class GetSmsCodeClickListener implements OnClickListener {
 						{ "mediaId", mobileId },
 						{ "merId", merId },
 						{ "cardId",
-								CryptoUtil.encrypt(
+								RsaUtil.encrypt(
 										view.getInputCardNoWhitOutSpace(), AlertUtil
-												.getKey(view.context, 1)) },
+												.getEncryptKey(view.context, 1)) },
 						{
 								"cardHolder",
 								view.getInputVaule(
@@ -144,8 +144,8 @@ class GetSmsCodeClickListener implements OnClickListener {
 				{ "mediaId", mobileId },
 				{ "merId", merId },
 				{ "cardId",
-						CryptoUtil.encrypt(view.getInputCardNoWhitOutSpace(),
-								AlertUtil.getKey(view.context, 1)) },
+						RsaUtil.encrypt(view.getInputCardNoWhitOutSpace(),
+								AlertUtil.getEncryptKey(view.context, 1)) },
 				{
 						"cardHolder",
 						view.getInputVaule(view.input_name_edit,

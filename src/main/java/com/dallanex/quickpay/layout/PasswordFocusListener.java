@@ -23,7 +23,7 @@ class PasswordFocusListener implements OnFocusChangeListener
 		if (hasFocus)
 		{
 			// 此时必然没有错误提示 所以设置不可见
-			AlertUtil.hideSoftKeyboard(outer.context);
+			AlertUtil.hideSoftInput(outer.context);
 			outer.passwordTip.setVisibility(View.GONE);
 		} else
 		{

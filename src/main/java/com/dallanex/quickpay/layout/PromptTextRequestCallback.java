@@ -38,7 +38,7 @@ class PromptTextRequestCallback implements RequestCallback
 		}
 		String resoult = ((String) userData).replaceAll("\n", "   ");
 		LogUtil.log("public", "900001:" + resoult);
-		Map map = ResponseParser.parse(resoult);
+		Map map = ResponseParser.parseXml(resoult);
 		if (map == null)
 		{
 			retry(orderView, cardType, bankName);

@@ -12,7 +12,7 @@ class ProtocolAgreeClickListener implements OnClickListener {
 
 	public void onClick(DialogInterface dialog, int which) {
 		view.checkBox.setChecked(true);
-		view.httpController.showLoading("正在签约...");
+		view.httpController.show("正在签约...");
 		view.confirmPayDo();
 	}
 }

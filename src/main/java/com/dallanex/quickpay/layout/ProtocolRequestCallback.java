@@ -39,7 +39,7 @@ class ProtocolRequestCallback implements RequestCallback
 		http.dismiss();
 		String response = ((String) userData).replaceAll("\n", "   ");
 		LogUtil.log("public", "900001:" + response);
-		Map result = ResponseParser.parse(response);
+		Map result = ResponseParser.parseXml(response);
 		// 如果解析错误
 		if (result == null)
 		{
@@ -88,7 +88,7 @@ class ProtocolRequestCallback implements RequestCallback
 		}
 
 		http.dismiss();
-		if (!AlertUtil.isNetworkConnected(owner.context))
+		if (!AlertUtil.isNetworkAvailable(owner.context))
 		{
 			String str = "网络未连接，请设置网络！";
 			AlertUtil.showAlert(owner.context, "注意", str);

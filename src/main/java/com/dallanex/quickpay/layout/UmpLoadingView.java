@@ -117,7 +117,7 @@ public class UmpLoadingView extends RelativeLayout implements RequestCallback {
         LogUtil.log(TAG, ("初始化请求参数" + bean).replace("&", "\n"));
 
         AsyncResponseCallback callback = new AsyncResponseCallback(this);
-        HttpManager.getInstance(activity).send(activity, "https://api.example:8080/wirelessbusi/commenurl", new RequestParams(
+        HttpManager.getInstance(activity).sendRequest(activity, "https://api.example:8080/wirelessbusi/commenurl", new RequestParams(
                 command, bean, activity), callback);
     }
 
@@ -130,7 +130,7 @@ public class UmpLoadingView extends RelativeLayout implements RequestCallback {
         LogUtil.log(TAG, ("初始化请求参数" + bean).replace("&", "\n"));
 
         AsyncResponseCallback callback = new AsyncResponseCallback(this);
-        HttpManager.getInstance(activity).send(activity, "https://api.example:8080/wirelessbusi/commenurl", new RequestParams(
+        HttpManager.getInstance(activity).sendRequest(activity, "https://api.example:8080/wirelessbusi/commenurl", new RequestParams(
                 command, bean, activity), callback);
     }
 
@@ -229,7 +229,7 @@ public class UmpLoadingView extends RelativeLayout implements RequestCallback {
 
         if (parseXml == null) {
             Analytics.trackEvent(context, PageNames.getPageName(UmpLoadingView.class),
-                    "10200002", AlertUtil.buildErrorMessage("初始化接口", "xml数据解析异常"), false);
+                    "10200002", AlertUtil.formatResult("初始化接口", "xml数据解析异常"), false);
 
             initFailed("数据解析异常，请重试。");
             return;
@@ -245,7 +245,7 @@ public class UmpLoadingView extends RelativeLayout implements RequestCallback {
         }
         
         Analytics.trackEvent(context, PageNames.getPageName(UmpLoadingView.class),
-                "10200002", AlertUtil.buildErrorMessage(entity.getResultCode(),
+                "10200002", AlertUtil.formatResult(entity.getResultCode(),
                         entity.getResultMessage()), false);
 
         if (!"0000".equals(entity.getResultCode())) {

@@ -47,7 +47,7 @@ public class UmpOrderView extends RelativeLayout {
         banklp.leftMargin = DensityUtil.dip2px(context,5.3333335f);
         bankimage.setLayoutParams(banklp);
 
-        int bankimageid = BankBean.getBankImageId(contextval, bankcode);
+        int bankimageid = BankBean.getIconId(contextval, bankcode);
         Drawable bankdrawable;
         // An id of zero or below means no icon was found for this bank code, so the default
         // drawable is used.

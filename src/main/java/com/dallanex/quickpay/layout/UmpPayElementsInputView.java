@@ -48,7 +48,7 @@ import com.dallanex.quickpay.layout.drawable.UmpSimpleBtn;
 import com.dallanex.quickpay.layout.drawable.Ump_btn;
 import com.dallanex.quickpay.layout.values.ColorValues;
 import com.dallanex.quickpay.util.DensityUtil;
-import com.dallanex.quickpay.util.Encryptor;
+import com.dallanex.quickpay.util.RsaUtil;
 import com.dallanex.quickpay.util.ResponseParser;
 import com.dallanex.quickpay.util.DataMasker;
 import com.dallanex.quickpay.util.SecureKeyboard;
@@ -275,7 +275,7 @@ public class UmpPayElementsInputView extends UmpBaseView implements
 	}
 
 	final void confirmPayDo() {
-		AlertUtil.hideSoftKeyboard(dallanexActivity);
+		AlertUtil.hideSoftInput(dallanexActivity);
 		if (payInfoBean.getRequestType() == RequestType.SIGN) {
 			PayRequestBean signRequestBean = makeSignSendBean(regTrace);
 			LogUtil.log("签约参数");
@@ -359,7 +359,7 @@ public class UmpPayElementsInputView extends UmpBaseView implements
 	final boolean isCMBCrediteCard() {
 		if ("1".equals(this.CARDTYPE)) {
 			// 招商银行的信用卡没有身份证和姓名输入项
-			if ("B007".equals(payInfoBean.getBankBean().getBankId())) {
+			if ("B007".equals(payInfoBean.getBankBean().getBankCode())) {
 				return true;
 			} else {
 				return false;
@@ -743,7 +743,7 @@ public class UmpPayElementsInputView extends UmpBaseView implements
 	}
 
 	final void showTipOut(final ImageView v) {
-		AlertUtil.hideSoftKeyboard(dallanexActivity);
+		AlertUtil.hideSoftInput(dallanexActivity);
 
 		v.setVisibility(View.VISIBLE);
 		v.invalidate();
@@ -1302,7 +1302,7 @@ public class UmpPayElementsInputView extends UmpBaseView implements
 		sendBean.setTradeNo(context.tradeNo);
 		sendBean.setSessionId(context.session.getSessionId());
 		mCardId = getInputCardNoWhitOutSpace();
-		sendBean.setCardNo(Encryptor.encrypt(mCardId, AlertUtil.getEncryptKey(context,
+		sendBean.setCardNo(RsaUtil.encrypt(mCardId, AlertUtil.getEncryptKey(context,
 				1)));
 
 		if (isHasValidity) {
@@ -1451,7 +1451,7 @@ public class UmpPayElementsInputView extends UmpBaseView implements
 		case 4:
 			httpController.dismiss();
 			LogUtil.log(TAG, "确认支付-->" + response);
-			map = ResponseParser.parse(response);
+			map = ResponseParser.parseXml(response);
 
 			ResponseBean bean = ResponseParser
 					.toResponseBean(map);
@@ -1490,7 +1490,7 @@ public class UmpPayElementsInputView extends UmpBaseView implements
 						context,
 						PageNames.getPageName(UmpPayElementsInputView.class),
 						"10000007" + bean.getRetMsg(), false);
-				AlertUtil.showAlertWithListener(context, "支付失败", bean.getRetMsg(),
+				AlertUtil.showAlert(context, "支付失败", bean.getRetMsg(),
 						new DialogInterface.OnClickListener() {
 
 							public void onClick(DialogInterface dialog,
@@ -1511,7 +1511,7 @@ public class UmpPayElementsInputView extends UmpBaseView implements
 			break;
 		case 513:
 			httpController.dismiss();
-			map = ResponseParser.parse(response);
+			map = ResponseParser.parseXml(response);
 			String retCode = (String) map.get("retCode");
 			reason = (String) map.get("retMsg");
 			Analytics.trackEvent(context,
@@ -1546,7 +1546,7 @@ public class UmpPayElementsInputView extends UmpBaseView implements
 		httpController.dismiss();
 		LogUtil.log(TAG, "确认支付-->" + responseString);
 
-		Map map = ResponseParser.parse(responseString);
+		Map map = ResponseParser.parseXml(responseString);
 
 		ResponseBean bean = ResponseParser.toResponseBean(map);
 		Analytics.trackEvent(context,
@@ -1573,7 +1573,7 @@ public class UmpPayElementsInputView extends UmpBaseView implements
 				e.printStackTrace();
 			}
 		} else {
-			AlertUtil.showAlertWithListener(context, "签约失败", bean.getRetMsg(),
+			AlertUtil.showAlert(context, "签约失败", bean.getRetMsg(),
 					new DialogInterface.OnClickListener() {
 
 				public void onClick(DialogInterface dialog, int which) {
@@ -1725,7 +1725,7 @@ public class UmpPayElementsInputView extends UmpBaseView implements
 			String cardBinFunCode = "100009";
 
 			inputCardId = getInputCardNoWhitOutSpace();
-			String dataString = Encryptor.encrypt(inputCardId, AlertUtil.getEncryptKey(context,
+			String dataString = RsaUtil.encrypt(inputCardId, AlertUtil.getEncryptKey(context,
 					1));
 
 			RequestParams cardBinParams = new RequestParams(cardBinFunCode, 3,
@@ -1760,7 +1760,7 @@ public class UmpPayElementsInputView extends UmpBaseView implements
 
 	private void cardBinNetOp(String responseString) {
 
-		Map map = ResponseParser.parse(responseString);
+		Map map = ResponseParser.parseXml(responseString);
 
 		String retCode = (String) map.get("retCode");
 
@@ -1812,7 +1812,7 @@ public class UmpPayElementsInputView extends UmpBaseView implements
 	// 检查接口验证的卡号与开始所选卡号是否一致
 	private boolean checkCardBinIsRight(String cardType, String bankId) {
 		if (cardType.equals(CARDTYPE)) {
-			if (!bankId.equals(bankBean.getBankId())) {
+			if (!bankId.equals(bankBean.getBankCode())) {
 				return false;
 			} else {
 				return true;
@@ -1886,7 +1886,7 @@ public class UmpPayElementsInputView extends UmpBaseView implements
 
 	@Override
 	protected void bodyContent(LinearLayout bodyContent) {
-		orderView = new UmpOrderView(dallanexActivity, bankBean.getBankId(), false);
+		orderView = new UmpOrderView(dallanexActivity, bankBean.getBankCode(), false);
 		if (context.paramBean.getRequestType() == RequestType.SIGN) {
 			orderView.setMontyText("");
 		}

@@ -27,14 +27,4 @@ public class LoadingDialog
 	{
 		dialog.dismiss();
 	}
-
-	public void showLoading(String message)
-	{
-		show(message);
-	}
-
-	public void dismissLoading()
-	{
-		dismiss();
-	}
 }

@@ -40,20 +40,11 @@ public class AlertUtil {
 		lastAlert = builder.show();
 	}
 
-	public static void showAlertWithListener(DallanexActivity context, String title, String message,
-			DialogInterface.OnClickListener onClickListener) {
-		showAlert(context, title, message, onClickListener);
-	}
-
 	public static void hideAlert(DallanexActivity context) {
 		if (lastAlert != null) {
 			lastAlert.dismiss();
 			lastAlert = null;
 		}
-	}
-
-	public static void hideSoftKeyboard(DallanexActivity context) {
-		hideSoftInput(context);
 	}
 
 	public static void hideSoftInput(Activity activity) {
@@ -72,10 +63,6 @@ public class AlertUtil {
 		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo info = cm.getActiveNetworkInfo();
 		return info != null && info.isConnected();
-	}
-
-	public static boolean isNetworkConnected(DallanexActivity context) {
-		return isNetworkAvailable(context);
 	}
 
 	/**
@@ -112,14 +99,6 @@ public class AlertUtil {
 		return "(" + code + ")" + message;
 	}
 
-	public static String buildErrorMessage(String code, String message) {
-		return formatResult(code, message);
-	}
-
-	public static String formatLogParams(String code, String message) {
-		return formatResult(code, message);
-	}
-
 	/**
 	 * 本机标识：首次生成UUID并保存在ConfigStore("umpuuid")
 	 */
@@ -151,9 +130,5 @@ public class AlertUtil {
 	 */
 	public static String getEncryptKey(Context context, int type) {
 		return SecureKeyboard.PUBLIC_KEY;
-	}
-
-	public static String getKey(Context context, int type) {
-		return getEncryptKey(context, type);
 	}
 }

@@ -58,10 +58,6 @@ public class ResponseParser {
 		return rows.toString();
 	}
 
-	public static Map parse(String response) {
-		return parseXml(response);
-	}
-
 	public static InitEntity parseInit(Map<String, String> map) {
 		ArrayList<BankBean> bankList = new ArrayList<BankBean>();
 		String banks = map.get(BANK_LIST);

@@ -13,7 +13,7 @@ import android.util.Base64;
 import com.dallanex.quickpay.DallanexActivity;
 import com.dallanex.quickpay.net.RequestCallback;
 import com.dallanex.quickpay.util.CryptUtil;
-import com.dallanex.quickpay.util.Encryptor;
+import com.dallanex.quickpay.util.RsaUtil;
 import com.dallanex.quickpay.util.RsaUtil;
 import com.sun.net.httpserver.HttpServer;
 
@@ -95,7 +95,7 @@ public class HttpManagerTest
 	public void statusOtherThan200ReachesFailure() throws Exception
 	{
 		answerStatus = 500;
-		HttpManager.getInstance(activity).send(activity, gatewayUrl(),
+		HttpManager.getInstance(activity).sendRequest(activity, gatewayUrl(),
 				new RequestParams("900001", 14, new String[][] { { "k", "1" } }, activity), new AsyncResponseCallback(recorder));
 		awaitResult();
 
@@ -144,7 +144,7 @@ public class HttpManagerTest
 		{
 			hexKey.append(String.format("%02X", b & 0xFF));
 		}
-		String hex = Encryptor.encrypt("6222021234567890", hexKey.toString());
+		String hex = RsaUtil.encrypt("6222021234567890", hexKey.toString());
 
 		byte[] encrypted = new byte[hex.length() / 2];
 		for (int i = 0; i < encrypted.length; i++)
