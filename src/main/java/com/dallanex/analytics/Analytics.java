@@ -112,13 +112,6 @@ public class Analytics
   }
 
   public static void trackEvent(Context c, String page, String eventId, boolean localOnly) { trackEvent(c, page, eventId, null, localOnly); }
-  public static void trackMessage(Context c, String page, String eventId, boolean localOnly) { trackEvent(c, page, eventId, null, localOnly); }
-  public static void logEvent(Context c, String page, String eventId, boolean localOnly) { trackEvent(c, page, eventId, null, localOnly); }
-  public static void logEvent(Context c, String page, String eventId, String label, boolean localOnly) { trackEvent(c, page, eventId, label, localOnly); }
-  public static void onEvent(Context c, String page, String eventId, boolean localOnly) { trackEvent(c, page, eventId, null, localOnly); }
-  public static void onEvent(Context c, String page, String eventId, String label, boolean localOnly) { trackEvent(c, page, eventId, label, localOnly); }
-  public static void reportEvent(Context c, String page, String eventId, boolean localOnly) { trackEvent(c, page, eventId, null, localOnly); }
-  public static void reportEventWithLabel(Context c, String page, String eventId, String label, boolean localOnly) { trackEvent(c, page, eventId, label, localOnly); }
 
   static JSONObject buildEventObject(Context context, String label, String eventId, int acc, String page, HashMap params)
   {
@@ -153,16 +146,10 @@ public class Analytics
     pageStart = System.currentTimeMillis();
   }
 
-  public static void startPage(Context c, String page) { onPageStart(c, page); }
-  public static void logPageStart(Context c, String page) { onPageStart(c, page); }
-
   public static void onPageEnd(Context context, String page)
   {
     sendPage(context, page, pageStart, false);
   }
-
-  public static void endPage(Context c, String page) { onPageEnd(c, page); }
-  public static void logPageEnd(Context c, String page) { onPageEnd(c, page); }
 
   public static void startSession(Context context)
   {

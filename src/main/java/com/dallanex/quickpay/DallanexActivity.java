@@ -119,7 +119,7 @@ public class DallanexActivity extends Activity {
 		// The countdown is a singleton that outlives this activity, so it is reset before
 		// finishing.
 		ButtonCountdown.getInstance().reset();
-		Analytics.reportEventWithLabel(DallanexActivity.this, PageNames.getPageName(DallanexActivity.class), "10000011", message, false);
+		Analytics.trackEvent(DallanexActivity.this, PageNames.getPageName(DallanexActivity.class), "10000011", message, false);
 		finish();
 	}
 	
@@ -178,7 +178,7 @@ public class DallanexActivity extends Activity {
 		if(mainLayout!=null)
 		    mainLayout.changeHeaderToNormal();
         if(view != null)
-            Analytics.reportEvent(DallanexActivity.this, PageNames.getPageName(view.getClass()), "10000003", false);
+            Analytics.trackEvent(DallanexActivity.this, PageNames.getPageName(view.getClass()), "10000003", false);
 		// The callback refreshes orientation and page timing of the restored view. At the bottom
 		// of the stack it gets null and shows the cancel dialog instead of finishing.
 		viewSwitcher.goBackWithCallback(new ScreenRefreshCallback(this));
@@ -273,7 +273,7 @@ public class DallanexActivity extends Activity {
         Analytics.onPause(DallanexActivity.this);
         // 在弹出loadingview时进行上报统计信息
         if(tradeNo != null || !TextUtils.isEmpty(terminalId))
-            Analytics.reportEventWithLabel(DallanexActivity.this, PageNames.getPageName(UmpMainLayout.class), "10000010", merCustId, false);
+            Analytics.trackEvent(DallanexActivity.this, PageNames.getPageName(UmpMainLayout.class), "10000010", merCustId, false);
         // On bad input the loading view is never shown, and the caller gets 1002.
         if (!paramsValid) { // 输入参数有误，退出方法
             LogUtil.logError("DallanexActivity","用户号或支付类型为空");
@@ -285,7 +285,7 @@ public class DallanexActivity extends Activity {
         loadingView = new UmpLoadingView(this);
         Analytics.onPageStart(DallanexActivity.this, PageNames.getPageName(UmpLoadingView.class));
         setContentView(loadingView);
-        Analytics.reportEventWithLabel(DallanexActivity.this, PageNames.getPageName(loadingView.getClass()), "10000001", PageNames.getPageName(loadingView.getClass()), false);
+        Analytics.trackEvent(DallanexActivity.this, PageNames.getPageName(loadingView.getClass()), "10000001", PageNames.getPageName(loadingView.getClass()), false);
     }
     /**
      * These three only negate isNullValue, so placeholder strings like "null" count as missing.

@@ -310,7 +310,7 @@ public class ViewSwitcher {
 		}
  
 		if (v != null)
-			Analytics.reportEventWithLabel(context, PageNames.getPageName(v.getClass()), "10000001", PageNames.getPageName(v.getClass()), false);
+			Analytics.trackEvent(context, PageNames.getPageName(v.getClass()), "10000001", PageNames.getPageName(v.getClass()), false);
 		// 清除文本提示信息
 		TextView msgText = (TextView) mainLayout.findViewById(6);// 文本提示框（<p>）
 		if (msgText != null && v != null) {

@@ -66,7 +66,7 @@ public class BankItem implements ListItem {
     @Override
     public View createView( LayoutInflater layoutInflater, Context cxt, View parentView ) {
         LinearLayout linlayout = new LinearLayout(cxt);
-        linlayout.setLayoutParams(new AbsListView.LayoutParams(-1, DensityUtil.dpToPx(cxt, 56f)));
+        linlayout.setLayoutParams(new AbsListView.LayoutParams(-1, DensityUtil.dip2px(cxt, 56f)));
         linlayout.setGravity(Gravity.CENTER_VERTICAL);
         linlayout.setId(0xae5);
         
@@ -75,8 +75,8 @@ public class BankItem implements ListItem {
         cardIcon.setImageResource(ResourceHelper.getDrawableId(cxt, "ump_" + data.getBankCode().toLowerCase()));
         cardIcon.setId(0xae7);
         LinearLayout.LayoutParams llp = UmpBaseView.linParamsWW();
-        llp.leftMargin = DensityUtil.dpToPx(cxt, 33.333332f);
-        llp.rightMargin = DensityUtil.dpToPx(cxt, 33.333332f);
+        llp.leftMargin = DensityUtil.dip2px(cxt, 33.333332f);
+        llp.rightMargin = DensityUtil.dip2px(cxt, 33.333332f);
         linlayout.addView(cardIcon, llp);
         
         TextView tv = new TextView(cxt);
@@ -92,7 +92,7 @@ public class BankItem implements ListItem {
     @Override
     public int getPadding(Context cxt) {
         if( customPadding == -1 ) {
-            return DensityUtil.dpToPx(cxt, 16f);
+            return DensityUtil.dip2px(cxt, 16f);
         }
         else {
             return customPadding;

@@ -61,7 +61,7 @@ public class BankNameItem implements ListItem {
     @Override
     public View createView( LayoutInflater layoutInflater, Context cxt, View parentView ) {
         LinearLayout linlayout = new LinearLayout(cxt);
-        linlayout.setLayoutParams(new AbsListView.LayoutParams(-1, DensityUtil.dpToPx(cxt, 56f)));
+        linlayout.setLayoutParams(new AbsListView.LayoutParams(-1, DensityUtil.dip2px(cxt, 56f)));
         linlayout.setId(0xa50);
         
         TextView tv = new TextView(cxt);
@@ -70,7 +70,7 @@ public class BankNameItem implements ListItem {
         tv.setTextSize(18.666666f);
         tv.setId(0xa51);
         LinearLayout.LayoutParams lp = UmpBaseView.linParamsFW();
-        lp.leftMargin = DensityUtil.dpToPx(cxt, 33.333332f);
+        lp.leftMargin = DensityUtil.dip2px(cxt, 33.333332f);
         tv.setLayoutParams(lp);
         // This still takes effect after setLayoutParams, because tv holds the same lp object that
         // addView uses.
@@ -83,7 +83,7 @@ public class BankNameItem implements ListItem {
     @Override
     public int getPadding(Context cxt) {
         if( customPadding == -1 ) {
-            return DensityUtil.dpToPx(cxt, 16f);
+            return DensityUtil.dip2px(cxt, 16f);
         }
         else {
             return customPadding;

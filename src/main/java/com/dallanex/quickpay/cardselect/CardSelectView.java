@@ -159,7 +159,7 @@ public class CardSelectView extends PageLayoutView {
 		linearlayout.setOrientation(1);
 		TextView textview = new TextView(dallanexActivity);
 		android.widget.LinearLayout.LayoutParams layoutparams1 = llWrapParams();
-		int i = DensityUtil.dpToPx(dallanexActivity, 5F);
+		int i = DensityUtil.dip2px(dallanexActivity, 5F);
 		layoutparams1.setMargins(0, i, 0, i);
 		// Gravity 17 is CENTER.
 		layoutparams1.gravity = 17;

@@ -150,7 +150,7 @@ public abstract class PageLayoutView extends UmpBaseView
         android.widget.LinearLayout.LayoutParams layoutparams = llWrapParams();
         // Gravity 1 is CENTER_HORIZONTAL.
         layoutparams.gravity = 1;
-        layoutparams.setMargins(0, DensityUtil.dpToPx(activity, 17F), 0, DensityUtil.dpToPx(activity, 10F));
+        layoutparams.setMargins(0, DensityUtil.dip2px(activity, 17F), 0, DensityUtil.dip2px(activity, 10F));
         imageview.setLayoutParams(layoutparams);
         return imageview;
     }
@@ -170,7 +170,7 @@ public abstract class PageLayoutView extends UmpBaseView
         {
             ImageView imageview1 = new ImageView(activity);
             android.widget.LinearLayout.LayoutParams layoutparams1 = llWrapParams();
-            layoutparams1.setMargins(DensityUtil.dpToPx(activity, 10F), DensityUtil.dpToPx(activity, 3F), 0, DensityUtil.dpToPx(activity, 3F));
+            layoutparams1.setMargins(DensityUtil.dip2px(activity, 10F), DensityUtil.dip2px(activity, 3F), 0, DensityUtil.dip2px(activity, 3F));
             imageview1.setLayoutParams(layoutparams1);
             imageview1.setImageResource(ResourceHelper.getDrawableId(activity, icon));
             linearlayout.addView(imageview1);
@@ -180,14 +180,14 @@ public abstract class PageLayoutView extends UmpBaseView
         // several rows returns only the first.
         textview.setId(2386054);
         android.widget.LinearLayout.LayoutParams layoutparams = llWrapParams();
-        layoutparams.setMargins(DensityUtil.dpToPx(activity, 10F), DensityUtil.dpToPx(activity, 3F), 0, DensityUtil.dpToPx(activity, 3F));
+        layoutparams.setMargins(DensityUtil.dip2px(activity, 10F), DensityUtil.dip2px(activity, 3F), 0, DensityUtil.dip2px(activity, 3F));
         textview.setLayoutParams(layoutparams);
         textview.setText(label);
         textview.setTextSize(15F);
         textview.setTextColor(ColorValues.Dallanex_color_content);
         TextView textview1 = new TextView(activity);
         android.widget.LinearLayout.LayoutParams layoutparams2 = llWrapParams();
-        layoutparams2.setMargins(DensityUtil.dpToPx(activity, 10F), DensityUtil.dpToPx(activity, 3F), 0, DensityUtil.dpToPx(activity, 3F));
+        layoutparams2.setMargins(DensityUtil.dip2px(activity, 10F), DensityUtil.dip2px(activity, 3F), 0, DensityUtil.dip2px(activity, 3F));
         textview1.setLayoutParams(layoutparams2);
         textview1.setText(value);
         textview1.setTextSize(15F);
@@ -269,7 +269,7 @@ public abstract class PageLayoutView extends UmpBaseView
         textview.setClickable(false);
         textview.setFocusable(false);
         android.widget.LinearLayout.LayoutParams layoutparams = llWrapParams();
-        textview.setPadding(DensityUtil.dpToPx(activity, 3F), DensityUtil.dpToPx(activity, 3F), DensityUtil.dpToPx(activity, 3F), DensityUtil.dpToPx(activity, 3F));
+        textview.setPadding(DensityUtil.dip2px(activity, 3F), DensityUtil.dip2px(activity, 3F), DensityUtil.dip2px(activity, 3F), DensityUtil.dip2px(activity, 3F));
         textview.setLayoutParams(layoutparams);
         textview.setText(s);
         // Here i is the colour and j the size in sp; the order is the reverse of the link()
@@ -288,7 +288,7 @@ public abstract class PageLayoutView extends UmpBaseView
         spannablestring.setSpan(new ClickSpan(this, onclicklistener), i, j, 33);
         TextView textview = new TextView(activity);
         android.widget.LinearLayout.LayoutParams layoutparams = llWrapParams();
-        textview.setPadding(DensityUtil.dpToPx(activity, 3F), DensityUtil.dpToPx(activity, 3F), DensityUtil.dpToPx(activity, 3F), DensityUtil.dpToPx(activity, 3F));
+        textview.setPadding(DensityUtil.dip2px(activity, 3F), DensityUtil.dip2px(activity, 3F), DensityUtil.dip2px(activity, 3F), DensityUtil.dip2px(activity, 3F));
         textview.setLayoutParams(layoutparams);
         textview.setText(spannablestring);
         textview.setTextSize(lableSize);
@@ -366,7 +366,7 @@ public abstract class PageLayoutView extends UmpBaseView
         {
             layoutparams = linParamsZW(width);
         }
-        layoutparams.setMargins(0, DensityUtil.dpToPx(activity, 7F), 0, DensityUtil.dpToPx(activity, 7F));
+        layoutparams.setMargins(0, DensityUtil.dip2px(activity, 7F), 0, DensityUtil.dip2px(activity, 7F));
         button.setLayoutParams(layoutparams);
         button.setBackgroundDrawable((new Ump_btn(activity)).getUmp_btn());
         button.setText(text);
@@ -381,7 +381,7 @@ public abstract class PageLayoutView extends UmpBaseView
     {
         TextView textview = new TextView(activity);
         textview.setLayoutParams(llWrapParams());
-        textview.setPadding(0, DensityUtil.dpToPx(activity, 8F), 0, DensityUtil.dpToPx(activity, 3F));
+        textview.setPadding(0, DensityUtil.dip2px(activity, 8F), 0, DensityUtil.dip2px(activity, 3F));
         textview.setText(s);
         textview.setTextColor(ColorValues.Dallanex_color_title);
         textview.setTextSize(16F);
@@ -420,7 +420,7 @@ public abstract class PageLayoutView extends UmpBaseView
         // The container is 2 pixels tall, not 2 dp, and the two line drawables stack vertically
         // inside it.
         android.widget.LinearLayout.LayoutParams layoutparams = llFixedHeightParams(2);
-        layoutparams.setMargins(0, DensityUtil.dpToPx(activity, 5F), 0, DensityUtil.dpToPx(activity, 5F));
+        layoutparams.setMargins(0, DensityUtil.dip2px(activity, 5F), 0, DensityUtil.dip2px(activity, 5F));
         linearlayout.setLayoutParams(layoutparams);
         linearlayout.setOrientation(1);
         ImageView firstLine = new ImageView(activity);
@@ -439,7 +439,7 @@ public abstract class PageLayoutView extends UmpBaseView
     {
         ImageView imageview = new ImageView(activity);
         android.widget.LinearLayout.LayoutParams layoutparams = llMatchWidthParams();
-        layoutparams.setMargins(DensityUtil.dpToPx(activity, 5F), 0, DensityUtil.dpToPx(activity, 5F), 0);
+        layoutparams.setMargins(DensityUtil.dip2px(activity, 5F), 0, DensityUtil.dip2px(activity, 5F), 0);
         imageview.setLayoutParams(layoutparams);
         imageview.setBackgroundResource(ResourceHelper.getDrawableId(activity, s));
         return imageview;

@@ -57,7 +57,7 @@ public class TextItem implements ListItem {
     @Override
     public View createView(LayoutInflater layoutInflater, Context cxt, View parentView) {
         LinearLayout linlayout = new LinearLayout(cxt);
-        linlayout.setLayoutParams(new AbsListView.LayoutParams(-1, DensityUtil.dpToPx(cxt, 56f)));
+        linlayout.setLayoutParams(new AbsListView.LayoutParams(-1, DensityUtil.dip2px(cxt, 56f)));
         linlayout.setGravity(Gravity.CENTER_VERTICAL);
         linlayout.setId(0x1e64);
         TextView tv = new TextView(cxt);
@@ -66,7 +66,7 @@ public class TextItem implements ListItem {
         tv.setTextSize(20f);
         tv.setId(0x1e65);
         LinearLayout.LayoutParams lp = UmpBaseView.linParamsFW();
-        lp.leftMargin = DensityUtil.dpToPx(cxt, 33.333332f);
+        lp.leftMargin = DensityUtil.dip2px(cxt, 33.333332f);
         tv.setLayoutParams(lp);
         linlayout.addView(tv);
 

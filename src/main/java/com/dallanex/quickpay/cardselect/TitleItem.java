@@ -51,7 +51,7 @@ public class TitleItem implements ListItem {
     @Override
     public View createView( LayoutInflater layoutInflater, Context cxt, View parentView ) {
         LinearLayout linlayout = new LinearLayout(cxt);
-        linlayout.setLayoutParams(new AbsListView.LayoutParams(-1, DensityUtil.dpToPx(cxt, 56f)));
+        linlayout.setLayoutParams(new AbsListView.LayoutParams(-1, DensityUtil.dip2px(cxt, 56f)));
         linlayout.setGravity(Gravity.CENTER_VERTICAL);
         linlayout.setId(0x2120);
         // Clears any padding on the header, and getPadding also reports 0.
@@ -62,7 +62,7 @@ public class TitleItem implements ListItem {
         tv.setTextSize(20f);
         tv.setId(0x2121);
         LinearLayout.LayoutParams lp = UmpBaseView.linParamsFW();
-        lp.leftMargin = DensityUtil.dpToPx(cxt, 33.333332f);
+        lp.leftMargin = DensityUtil.dip2px(cxt, 33.333332f);
         tv.setLayoutParams(lp);
         linlayout.addView(tv);
         

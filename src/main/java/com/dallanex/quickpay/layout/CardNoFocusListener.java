@@ -30,7 +30,7 @@ class CardNoFocusListener implements OnFocusChangeListener {
 					&& view.checkNoEmpty(view.input_card_Medit)) {
 				view.cardClear.setVisibility(View.VISIBLE);
 			}
-			Analytics.logEvent(view.context,
+			Analytics.trackEvent(view.context,
 					PageNames.getPageName(UmpPayElementsInputView.class),
 					"10100006", true);
 		} else {

@@ -16,7 +16,7 @@ class ConfirmPayClickListener implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		Analytics.logEvent(view.context,
+		Analytics.trackEvent(view.context,
 				PageNames.getPageName(UmpPayElementsInputView.class),
 				"10100016", false);
 		checkCardBinAndPay();

@@ -18,7 +18,7 @@ class Cvv2FocusListener implements OnFocusChangeListener {
 	public void onFocusChange(View v, boolean hasFocus) {
 		if (hasFocus) {
 			view.cvv2Tip.setVisibility(View.GONE);
-			Analytics.logEvent(view.context,
+			Analytics.trackEvent(view.context,
 					PageNames.getPageName(UmpPayElementsInputView.class),
 					"10100012", true);
 			AlertUtil.hideAlert(view.context);

@@ -25,7 +25,7 @@ class GetSmsCodeClickListener implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		Analytics.logEvent(view.context,
+		Analytics.trackEvent(view.context,
 				PageNames.getPageName(UmpPayElementsInputView.class),
 				"10100015", false);
 
@@ -62,7 +62,7 @@ class GetSmsCodeClickListener implements OnClickListener {
 
 	final void requestSendSmsCodeNetOp(final String mobileId) {
 		String nmpServiceType = "104002";
-		Analytics.logEvent(view.context,
+		Analytics.trackEvent(view.context,
 				PageNames.getPageName(UmpPayElementsInputView.class),
 				"10200003",
 				AlertUtil.formatResult(nmpServiceType, mobileId), false);

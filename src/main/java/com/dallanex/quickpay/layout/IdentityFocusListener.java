@@ -33,7 +33,7 @@ class IdentityFocusListener implements OnFocusChangeListener
 			    outer.payInfoBean.getPayInfoBean().setIdentityCode("");
 			}
 			/*************************************** 行为分析 ***************************************/
-			Analytics.onEvent(outer.context, PageNames.getPageName(UmpPayElementsInputView.class),
+			Analytics.trackEvent(outer.context, PageNames.getPageName(UmpPayElementsInputView.class),
 					"10100009", true);
 			if (v.isInTouchMode())
 				((EditText) v).performClick();

@@ -25,7 +25,7 @@ class MonthSelectListener implements DialogInterface.OnClickListener
 			outer.changePayButtonStatus();
 		}
 		/*************************************** 行为分析 ***************************************/
-		Analytics.onEvent(outer.context, PageNames.getPageName(UmpPayElementsInputView.class),
+		Analytics.trackEvent(outer.context, PageNames.getPageName(UmpPayElementsInputView.class),
 				"10100011", "月", true);
 		outer.mCreditDateOfMonth = month[which];
 		outer.mDateOfMonthIndex = which;

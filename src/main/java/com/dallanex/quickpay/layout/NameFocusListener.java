@@ -28,7 +28,7 @@ class NameFocusListener implements OnFocusChangeListener
 			    outer.payInfoBean.getPayInfoBean().setCardHolder("");
 			}
 			/*************************************** 行为分析 ***************************************/
-			Analytics.onEvent(outer.context, PageNames.getPageName(UmpPayElementsInputView.class),
+			Analytics.trackEvent(outer.context, PageNames.getPageName(UmpPayElementsInputView.class),
 					"10100007", true);
 			// 此时必然没有错误提示 所以设置不可见
 			outer.nameTip.setVisibility(View.GONE);

@@ -18,10 +18,10 @@ class PayResultViewCallback implements ViewCallback {
 
 		View topView = this.view.context.getViewSwitcher().getCurrentView();
 		if (topView != null) {
-			Analytics.logPageEnd(this.view.context,
+			Analytics.onPageEnd(this.view.context,
 					PageNames.getPageName(topView.getClass()));
 		}
-		Analytics.logPageStart(this.view.context,
+		Analytics.onPageStart(this.view.context,
 				PageNames.getPageName(view.getClass()));
 	}
 

@@ -20,7 +20,7 @@ class PhoneFocusListener implements OnFocusChangeListener {
 				view.sms_phone_edit.setText("");
 				view.payInfoBean.getPayInfoBean().setMobileId("");
 			}
-			Analytics.logEvent(view.context,
+			Analytics.trackEvent(view.context,
 					PageNames.getPageName(UmpPayElementsInputView.class),
 					"10100013", true);
 			view.phoneTip.setVisibility(View.GONE);

@@ -24,13 +24,13 @@ class ProtocolCheckListener implements OnCheckedChangeListener {
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		if (isChecked) {
 			view.checkBox.setButtonDrawable(drawableId);
-			Analytics.logEvent(view.context,
+			Analytics.trackEvent(view.context,
 					PageNames.getPageName(UmpPayElementsInputView.class),
 					"10100018", "同意", false);
 		} else {
 			view.checkBox.setButtonDrawable(ResourceHelper.getDrawableId(
 					view.context, "ump_checkbox_normal"));
-			Analytics.logEvent(view.context,
+			Analytics.trackEvent(view.context,
 					PageNames.getPageName(UmpPayElementsInputView.class),
 					"10100018", "不同意", false);
 		}

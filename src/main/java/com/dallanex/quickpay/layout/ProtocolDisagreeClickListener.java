@@ -14,7 +14,7 @@ class ProtocolDisagreeClickListener implements OnClickListener {
 	}
 
 	public void onClick(DialogInterface dialog, int which) {
-		Analytics.logEvent(view.context,
+		Analytics.trackEvent(view.context,
 				PageNames.getPageName(UmpPayElementsInputView.class),
 				"10100018", "不同意", false);
 

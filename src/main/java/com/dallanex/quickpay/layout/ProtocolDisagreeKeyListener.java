@@ -15,7 +15,7 @@ class ProtocolDisagreeKeyListener implements OnKeyListener {
 	}
 
 	public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-		Analytics.logEvent(view.context,
+		Analytics.trackEvent(view.context,
 				PageNames.getPageName(UmpPayElementsInputView.class),
 				"10100018", "不同意", false);
 

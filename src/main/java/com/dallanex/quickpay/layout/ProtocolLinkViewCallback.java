@@ -15,16 +15,16 @@ class ProtocolLinkViewCallback implements ViewCallback {
 	}
 
 	public void doSomething(View view) {
-		Analytics.logEvent(handler.view.context,
+		Analytics.trackEvent(handler.view.context,
 				PageNames.getPageName(UmpPayElementsInputView.class),
 				"10100022", false);
 
 		View topView = handler.view.context.getViewSwitcher().getCurrentView();
 		if (topView != null) {
-			Analytics.logPageEnd(handler.view.context,
+			Analytics.onPageEnd(handler.view.context,
 					PageNames.getPageName(topView.getClass()));
 		}
-		Analytics.logPageStart(handler.view.context,
+		Analytics.onPageStart(handler.view.context,
 				PageNames.getPageName(view.getClass()));
 
 	}

@@ -75,7 +75,7 @@ class ProtocolRequestCallback implements RequestCallback
 		} else
 		{
 			AlertUtil.showAlert(owner.context, "提示", retMsg);
-			Analytics.onEvent(owner.context, PageNames.getPageName(UmpPayElementsInputView.class),
+			Analytics.trackEvent(owner.context, PageNames.getPageName(UmpPayElementsInputView.class),
 					"10000007", retMsg, true);
 		}
 	}
@@ -92,14 +92,14 @@ class ProtocolRequestCallback implements RequestCallback
 		{
 			String str = "网络未连接，请设置网络！";
 			AlertUtil.showAlert(owner.context, "注意", str);
-			Analytics.onEvent(owner.context, PageNames.getPageName(UmpPayElementsInputView.class),
+			Analytics.trackEvent(owner.context, PageNames.getPageName(UmpPayElementsInputView.class),
 					"10000007", str, true);
 		} else
 		{
 			String str = "网络异常,请稍后重试！";
 
 			AlertUtil.showAlert(owner.context, "注意", str);
-			Analytics.onEvent(owner.context, PageNames.getPageName(UmpPayElementsInputView.class),
+			Analytics.trackEvent(owner.context, PageNames.getPageName(UmpPayElementsInputView.class),
 					"10000007", str, true);
 		}
 	}

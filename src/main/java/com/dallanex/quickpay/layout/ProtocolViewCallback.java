@@ -18,7 +18,7 @@ class ProtocolViewCallback implements ViewCallback
 	public void doSomething(View view)
 	{
 		/*************************************** 行为分析 ***************************************/
-		Analytics.onEvent(callback.owner.context, PageNames.getPageName(UmpPayElementsInputView.class),
+		Analytics.trackEvent(callback.owner.context, PageNames.getPageName(UmpPayElementsInputView.class),
 				"10100022", false);
 		/*************************************** 行为分析 ***************************************/
 

@@ -18,7 +18,7 @@ class SmsCodeFocusListener implements OnFocusChangeListener {
 	public void onFocusChange(View v, boolean hasFocus) {
 		LogUtil.log("短信验证码输入框焦点变化" + hasFocus);
 		if (hasFocus) {
-			Analytics.logEvent(view.context,
+			Analytics.trackEvent(view.context,
 					PageNames.getPageName(UmpPayElementsInputView.class),
 					"10100014", true);
 			view.smsTip.setVisibility(View.GONE);

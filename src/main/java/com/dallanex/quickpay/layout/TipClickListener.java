@@ -21,7 +21,7 @@ class TipClickListener implements OnClickListener {
 	}
 
 	public void onClick(View v) {
-		Analytics.logEvent(view.context,
+		Analytics.trackEvent(view.context,
 				PageNames.getPageName(UmpPayElementsInputView.class),
 				"10000009", tipText, true);
 		view.showTipOut(tip);

@@ -192,8 +192,8 @@ public abstract class UmpBaseView extends LinearLayout {
 		LayoutParams lp = linParamsWW();
 		lp.gravity = Gravity.CENTER_HORIZONTAL;
 		// 17 dp above and 10 dp below, converted to pixels for the current density.
-		lp.setMargins(0, DensityUtil.dipToPx(context, 17), 0,
-				DensityUtil.dipToPx(context, 10));
+		lp.setMargins(0, DensityUtil.dip2px(context, 17), 0,
+				DensityUtil.dip2px(context, 10));
 		logo.setLayoutParams(lp);
 		return logo;
 	}
@@ -214,7 +214,7 @@ public abstract class UmpBaseView extends LinearLayout {
 		if (labTextSmall != null) {
 			ImageView icon = new ImageView(context);
 			LayoutParams lp = linParamsWW();
-			lp.setMargins(DensityUtil.dipToPx(context, 10), DensityUtil.dipToPx(context, 3), 0, DensityUtil.dipToPx(context, 3));
+			lp.setMargins(DensityUtil.dip2px(context, 10), DensityUtil.dip2px(context, 3), 0, DensityUtil.dip2px(context, 3));
 			icon.setLayoutParams(lp);
 			icon.setImageResource(ResourceHelper.getDrawableId(context,
 					labTextSmall));
@@ -224,7 +224,7 @@ public abstract class UmpBaseView extends LinearLayout {
 		TextView lableTitle = new TextView(context);
 		lableTitle.setId(2386054);
 		LayoutParams lp = linParamsWW();
-		lp.setMargins(DensityUtil.dipToPx(context, 10), DensityUtil.dipToPx(context, 3), 0, DensityUtil.dipToPx(context, 3));
+		lp.setMargins(DensityUtil.dip2px(context, 10), DensityUtil.dip2px(context, 3), 0, DensityUtil.dip2px(context, 3));
 		lableTitle.setLayoutParams(lp);
 		lableTitle.setText(labText);
 		lableTitle.setTextSize(15);
@@ -232,7 +232,7 @@ public abstract class UmpBaseView extends LinearLayout {
 		
 		TextView lableInfo = new TextView(context);
 		lp = linParamsWW();
-		lp.setMargins(DensityUtil.dipToPx(context, 10), DensityUtil.dipToPx(context, 3), 0, DensityUtil.dipToPx(context, 3));
+		lp.setMargins(DensityUtil.dip2px(context, 10), DensityUtil.dip2px(context, 3), 0, DensityUtil.dip2px(context, 3));
 		lableInfo.setLayoutParams(lp);
 		lableInfo.setText(text);
 		lableInfo.setTextSize(15);
@@ -315,9 +315,9 @@ public abstract class UmpBaseView extends LinearLayout {
 		lableTitle.setClickable(false);
 		lableTitle.setFocusable(false);
 		LayoutParams lp = linParamsWW();
-		lableTitle.setPadding(DensityUtil.dipToPx(context, 3),
-				DensityUtil.dipToPx(context, 3), DensityUtil.dipToPx(context, 3),
-				DensityUtil.dipToPx(context, 3));
+		lableTitle.setPadding(DensityUtil.dip2px(context, 3),
+				DensityUtil.dip2px(context, 3), DensityUtil.dip2px(context, 3),
+				DensityUtil.dip2px(context, 3));
 		lableTitle.setLayoutParams(lp);
 		lableTitle.setText(labeText);
 		lableTitle.setTextSize(font);
@@ -355,9 +355,9 @@ public abstract class UmpBaseView extends LinearLayout {
 		textView = new TextView(context);
 
 		lp = linParamsWW();
-		textView.setPadding(DensityUtil.dipToPx(context, 3),
-				DensityUtil.dipToPx(context, 3), DensityUtil.dipToPx(context, 3),
-				DensityUtil.dipToPx(context, 3));
+		textView.setPadding(DensityUtil.dip2px(context, 3),
+				DensityUtil.dip2px(context, 3), DensityUtil.dip2px(context, 3),
+				DensityUtil.dip2px(context, 3));
 		textView.setLayoutParams(lp);
 		textView.setText(string);
 		textView.setTextSize(textSize);
@@ -429,8 +429,8 @@ public abstract class UmpBaseView extends LinearLayout {
 		} else {
 			lp = linParamsZW(btnWidth);
 		}
-		lp.setMargins(0, DensityUtil.dipToPx(context, 7), 0,
-				DensityUtil.dipToPx(context, 7));
+		lp.setMargins(0, DensityUtil.dip2px(context, 7), 0,
+				DensityUtil.dip2px(context, 7));
 		btn.setLayoutParams(lp);
 		Ump_btn btn_style = new Ump_btn(context);
 		btn.setBackgroundDrawable(btn_style.getUmp_btn());
@@ -444,8 +444,8 @@ public abstract class UmpBaseView extends LinearLayout {
 	public View title(String title) {
 		TextView tv = new TextView(context);
 		tv.setLayoutParams(linParamsWW());
-		tv.setPadding(0, DensityUtil.dipToPx(context, 8), 0,
-				DensityUtil.dipToPx(context, 3));
+		tv.setPadding(0, DensityUtil.dip2px(context, 8), 0,
+				DensityUtil.dip2px(context, 3));
 
 		tv.setText(title);
 		tv.setTextColor(ColorValues.Dallanex_color_title);
@@ -480,8 +480,8 @@ public abstract class UmpBaseView extends LinearLayout {
 		LinearLayout layout = new LinearLayout(context);
 		// Height 2 is in pixels, not dp, and holds the two stacked line images.
 		LayoutParams lp = linParamsFZ(2);
-		lp.setMargins(0, DensityUtil.dipToPx(context, 5), 0,
-				DensityUtil.dipToPx(context, 5));
+		lp.setMargins(0, DensityUtil.dip2px(context, 5), 0,
+				DensityUtil.dip2px(context, 5));
 		layout.setLayoutParams(lp);
 		layout.setOrientation(LinearLayout.VERTICAL);;
 		ImageView line = new ImageView(context);
@@ -506,7 +506,7 @@ public abstract class UmpBaseView extends LinearLayout {
 		// resStr is a drawable resource name; the line is inset 5 dp on each side.
 		ImageView line = new ImageView(context);
         LayoutParams lp = linParamsFW();
-        lp.setMargins(DensityUtil.dipToPx(context, 5), 0, DensityUtil.dipToPx(context, 5), 0);
+        lp.setMargins(DensityUtil.dip2px(context, 5), 0, DensityUtil.dip2px(context, 5), 0);
 		line.setLayoutParams(lp);
 		line.setBackgroundResource(ResourceHelper.getDrawableId(context, resStr));
 		return line;

@@ -72,14 +72,14 @@ public class UmpHelpDetail extends UmpBaseView {
 
 	@Override
 	protected void bodyContent(LinearLayout bodyLayout) {
-		bodyLayout.setPadding(DensityUtil.dipToPx(context, 10), 0,
-				DensityUtil.dipToPx(context, 10), 0);
+		bodyLayout.setPadding(DensityUtil.dip2px(context, 10), 0,
+				DensityUtil.dip2px(context, 10), 0);
 
 		TextView titleText = new TextView(context);
 		titleText.setGravity(Gravity.CENTER_HORIZONTAL);
 		LayoutParams lp = new LayoutParams(
 				CustomizeLayoutParams.layout_height_wrap);
-		lp.setMargins(0, DensityUtil.dipToPx(context, 10), 0, 0);
+		lp.setMargins(0, DensityUtil.dip2px(context, 10), 0, 0);
 		titleText.setLayoutParams(lp);
 		SpannableString titleSpanStr = new SpannableString(
 				helpBean.getTitle());
@@ -100,7 +100,7 @@ public class UmpHelpDetail extends UmpBaseView {
 		TextView contentTextView = new TextView(context);
 		lp = new LayoutParams(
 				CustomizeLayoutParams.layout_height_wrap);
-		lp.setMargins(0, DensityUtil.dipToPx(context, 10), 0, 0);
+		lp.setMargins(0, DensityUtil.dip2px(context, 10), 0, 0);
 		contentTextView.setLayoutParams(lp);
 
 		// The spans use the length of the original content. This matches because ToDBC converts

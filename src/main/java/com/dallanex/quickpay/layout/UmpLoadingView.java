@@ -63,7 +63,7 @@ public class UmpLoadingView extends RelativeLayout implements RequestCallback {
         final ImageView icon = new ImageView(context);
 
         LinearLayout.LayoutParams lp = UmpBaseView.linParamsWW();
-        lp.setMargins(0, DensityUtil.dpToPx(context, 14), 0, 0);
+        lp.setMargins(0, DensityUtil.dip2px(context, 14), 0, 0);
         icon.setLayoutParams(lp);
         icon.setBackgroundDrawable(AlertUtil.loadDrawable(context, "ump_sdk_loading", 11));
         contentView.addView(icon);
@@ -83,7 +83,7 @@ public class UmpLoadingView extends RelativeLayout implements RequestCallback {
         ump_welcome_loading.setSingleLine(true);
 
         lp = UmpBaseView.linParamsWW();
-        lp.setMargins(DensityUtil.dpToPx(context, 35), DensityUtil.dpToPx(context, 17), DensityUtil.dpToPx(context, 35), DensityUtil.dpToPx(context, 17));
+        lp.setMargins(DensityUtil.dip2px(context, 35), DensityUtil.dip2px(context, 17), DensityUtil.dip2px(context, 35), DensityUtil.dip2px(context, 17));
         ump_welcome_loading.setLayoutParams(lp);
         contentView.addView(ump_welcome_loading);
         return contentView;
@@ -289,7 +289,7 @@ public class UmpLoadingView extends RelativeLayout implements RequestCallback {
         
         dallanexActivity.loadingShown = false;
 
-        Analytics.endPage(context, PageNames.getPageName(UmpLoadingView.class));
+        Analytics.onPageEnd(context, PageNames.getPageName(UmpLoadingView.class));
 
         ArrayList<BankBean> debitBanklist = BankListFilter.filterByType(dallanexActivity.session.getBankList(), "0");
         ArrayList<BankBean> creditBanklist = BankListFilter.filterByType(dallanexActivity.session.getBankList(), "1");
@@ -357,7 +357,7 @@ public class UmpLoadingView extends RelativeLayout implements RequestCallback {
     }
 
     final void exitSDK(DialogInterface dialog) {
-        Analytics.endPage(context, PageNames.getPageName(UmpLoadingView.class));
+        Analytics.onPageEnd(context, PageNames.getPageName(UmpLoadingView.class));
 
         dialog.dismiss();
         dallanexActivity.finishWithResult("1001",

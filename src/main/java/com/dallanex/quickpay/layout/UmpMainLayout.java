@@ -181,11 +181,11 @@ public class UmpMainLayout extends RelativeLayout implements View.OnClickListene
                             public void doSomething(View newView) {
                                 View oldView = dallanexActivity.getViewSwitcher().getCurrentView();
                                 if (oldView != null){
-                                    Analytics.endPage(dallanexActivity,
+                                    Analytics.onPageEnd(dallanexActivity,
                                         PageNames.getPageName(oldView.getClass()));
                                 }
                                 
-                                Analytics.startPage(dallanexActivity,
+                                Analytics.onPageStart(dallanexActivity,
                                         PageNames.getPageName(newView.getClass()));
                             }
                         });

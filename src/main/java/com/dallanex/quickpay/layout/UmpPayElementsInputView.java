@@ -1052,7 +1052,7 @@ public class UmpPayElementsInputView extends UmpBaseView implements
 		if (input_name_edit != null) {
 			if (!checkName()) {
 
-				Analytics.trackMessage(context,
+				Analytics.trackEvent(context,
 						PageNames.getPageName(UmpPayElementsInputView.class),
 						"10000007" + "姓名输入错误", true);
 
@@ -1486,7 +1486,7 @@ public class UmpPayElementsInputView extends UmpBaseView implements
 					e.printStackTrace();
 				}
 			} else {
-				Analytics.trackMessage(
+				Analytics.trackEvent(
 						context,
 						PageNames.getPageName(UmpPayElementsInputView.class),
 						"10000007" + bean.getRetMsg(), false);

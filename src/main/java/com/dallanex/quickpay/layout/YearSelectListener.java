@@ -25,7 +25,7 @@ class YearSelectListener implements DialogInterface.OnClickListener
 			outer.changePayButtonStatus();
 		}
 		/*************************************** 行为分析 ***************************************/
-		Analytics.onEvent(outer.context, PageNames.getPageName(UmpPayElementsInputView.class),
+		Analytics.trackEvent(outer.context, PageNames.getPageName(UmpPayElementsInputView.class),
 				"10100011", "年", true);
 		// 记录所选年份的后两位
 		outer.mCreditDateOfYear = years[which].substring(2);

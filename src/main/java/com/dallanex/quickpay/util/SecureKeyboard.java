@@ -283,14 +283,14 @@ public class SecureKeyboard implements OnTouchListener
     LinearLayout container = new LinearLayout(this.context);
     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(CustomizeLayoutParams.layout_height_wrap);
 
-    params.setMargins(DensityUtil.dpToPx(this.context, 5.0F), DensityUtil.dpToPx(this.context, 10.0F), DensityUtil.dpToPx(this.context, 10.0F), DensityUtil.dpToPx(this.context, 10.0F));
+    params.setMargins(DensityUtil.dip2px(this.context, 5.0F), DensityUtil.dip2px(this.context, 10.0F), DensityUtil.dip2px(this.context, 10.0F), DensityUtil.dip2px(this.context, 10.0F));
 
     container.setId(12);
     container.setOrientation(1);
 
     LinearLayout firstRow = new LinearLayout(this.context);
     params = new LinearLayout.LayoutParams(CustomizeLayoutParams.layout_height_wrap);
-    params.setMargins(0, DensityUtil.dpToPx(this.context, 5.0F), DensityUtil.dpToPx(this.context, 5.0F), 0);
+    params.setMargins(0, DensityUtil.dip2px(this.context, 5.0F), DensityUtil.dip2px(this.context, 5.0F), 0);
 
     firstRow.setOrientation(0);
     firstRow.setLayoutParams(params);
@@ -311,7 +311,7 @@ public class SecureKeyboard implements OnTouchListener
 
     LinearLayout secondRow = new LinearLayout(this.context);
     params = new LinearLayout.LayoutParams(CustomizeLayoutParams.layout_height_wrap);
-    params.setMargins(0, DensityUtil.dpToPx(this.context, 6.0F), DensityUtil.dpToPx(this.context, 5.0F), 0);
+    params.setMargins(0, DensityUtil.dip2px(this.context, 6.0F), DensityUtil.dip2px(this.context, 5.0F), 0);
 
     secondRow.setLayoutParams(params);
     secondRow.setOrientation(0);
@@ -333,7 +333,7 @@ public class SecureKeyboard implements OnTouchListener
 
     LinearLayout thirdRow = new LinearLayout(this.context);
     params = new LinearLayout.LayoutParams(CustomizeLayoutParams.layout_height_wrap);
-    params.setMargins(0, DensityUtil.dpToPx(this.context, 6.0F), DensityUtil.dpToPx(this.context, 5.0F), DensityUtil.dpToPx(this.context, 10.0F));
+    params.setMargins(0, DensityUtil.dip2px(this.context, 6.0F), DensityUtil.dip2px(this.context, 5.0F), DensityUtil.dip2px(this.context, 10.0F));
 
     thirdRow.setLayoutParams(params);
     thirdRow.setOrientation(0);
@@ -379,7 +379,7 @@ public class SecureKeyboard implements OnTouchListener
     sButton.setTypeface(Typeface.create("", 1));
     sButton.setTextSize(18.0F);
 
-    sButton.setHeight(DensityUtil.dpToPx(this.context, 43.0F));
+    sButton.setHeight(DensityUtil.dip2px(this.context, 43.0F));
 
     sButton.setBackgroundDrawable(new UmpSimpleBtn(this.context, "ump_key_button_sure_normall", "ump_key_button_sure_down").getBtn());
 
@@ -390,7 +390,7 @@ public class SecureKeyboard implements OnTouchListener
     ImageButton gButton = new ImageButton(this.context);
 
     gButton.setId(buttonId);
-    gButton.setMinimumHeight(DensityUtil.dpToPx(this.context, 43.0F));
+    gButton.setMinimumHeight(DensityUtil.dip2px(this.context, 43.0F));
 
     gButton.setBackgroundDrawable(new UmpSimpleBtn(this.context, "ump_key_num_normal", "ump_key_num_down").getBtn());
 
@@ -429,7 +429,7 @@ public class SecureKeyboard implements OnTouchListener
   private LinearLayout.LayoutParams createKeyLayoutParams() {
     // Each key needs its own params object. Weight 1 splits a row evenly among its four keys.
     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(CustomizeLayoutParams.layout_height_wrap);
-    params.setMargins(DensityUtil.dpToPx(this.context, 5.0F), 0, 0, 0);
+    params.setMargins(DensityUtil.dip2px(this.context, 5.0F), 0, 0, 0);
     params.weight = 1.0F;
     return params;
   }
