@@ -4,11 +4,11 @@ import android.content.DialogInterface;
 import android.content.DialogInterface.OnClickListener;
 import android.view.View;
 
-class PayFailClickListener implements OnClickListener {
+class ClearCodesClickListener implements OnClickListener {
 
 	final UmpPayElementsInputView view;
 
-	PayFailClickListener(UmpPayElementsInputView view) {
+	ClearCodesClickListener(UmpPayElementsInputView view) {
 		this.view = view;
 	}
 

@@ -6,15 +6,16 @@ import com.dallanex.analytics.Analytics;
 import com.dallanex.quickpay.PageNames;
 import com.dallanex.quickpay.ViewCallback;
 
-class SignResultViewCallback implements ViewCallback {
+class PageSwitchViewCallback implements ViewCallback {
 
 	final UmpPayElementsInputView view;
 
-	SignResultViewCallback(UmpPayElementsInputView view) {
+	PageSwitchViewCallback(UmpPayElementsInputView view) {
 		this.view = view;
 	}
 
 	public void doSomething(View view) {
+
 		View topView = this.view.context.getViewSwitcher().getCurrentView();
 		if (topView != null) {
 			Analytics.onPageEnd(this.view.context,
@@ -22,7 +23,6 @@ class SignResultViewCallback implements ViewCallback {
 		}
 		Analytics.onPageStart(this.view.context,
 				PageNames.getPageName(view.getClass()));
-
 	}
 
 }
