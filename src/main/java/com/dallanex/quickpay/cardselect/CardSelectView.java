@@ -1,6 +1,7 @@
 package com.dallanex.quickpay.cardselect;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -91,7 +92,7 @@ public class CardSelectView extends PageLayoutView {
 		LinearLayout tabBar = new LinearLayout(dallanexActivity);
 		boolean debitInitial = true;
 		tabBar.setLayoutParams(llMatchWidthParams());
-		tabBar.setOrientation(0);
+		tabBar.setOrientation(LinearLayout.HORIZONTAL);
 		// The credit tab uses the field adapter, so setAdapter must run before getView.
 		ArrayList creditBanks = BankListFilter.filterByType(dallanexActivity.session.getBankList(), "1");
 		ArrayList debitBanks;
@@ -156,13 +157,12 @@ public class CardSelectView extends PageLayoutView {
 		android.widget.LinearLayout.LayoutParams layoutparams = llWrapParams();
 		layoutparams.weight = 1.0F;
 		linearlayout.setLayoutParams(layoutparams);
-		linearlayout.setOrientation(1);
+		linearlayout.setOrientation(LinearLayout.VERTICAL);
 		TextView textview = new TextView(dallanexActivity);
 		android.widget.LinearLayout.LayoutParams layoutparams1 = llWrapParams();
 		int i = DensityUtil.dip2px(dallanexActivity, 5F);
 		layoutparams1.setMargins(0, i, 0, i);
-		// Gravity 17 is CENTER.
-		layoutparams1.gravity = 17;
+		layoutparams1.gravity = Gravity.CENTER;
 		textview.setTextColor(ColorValues.ump_color_selectbank_gray);
 		textview.setText(s);
 		textview.setTextSize(18F);

@@ -2,10 +2,12 @@ package com.dallanex.quickpay.cardselect;
 
 import android.app.Activity;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -92,14 +94,13 @@ public abstract class PageLayoutView extends UmpBaseView
     public PageLayoutView getView()
     {
         LinearLayout linearlayout = new LinearLayout(activity);
-        // 1 is LinearLayout.VERTICAL.
-        linearlayout.setOrientation(1);
+        linearlayout.setOrientation(LinearLayout.VERTICAL);
         linearlayout.setBackgroundColor(Color.rgb(236, 239, 242));
         // With a logo, the body sits in its own inner layout so the logo can be appended after it.
         if (showLogo)
         {
             LinearLayout body = new LinearLayout(activity);
-            body.setOrientation(1);
+            body.setOrientation(LinearLayout.VERTICAL);
             body.setBackgroundColor(Color.rgb(236, 239, 242));
             if (bodyTitle() != null)
             {
@@ -148,8 +149,7 @@ public abstract class PageLayoutView extends UmpBaseView
         ImageView imageview = new ImageView(activity);
         imageview.setBackgroundResource(ResourceHelper.getDrawableId(activity, "ump_bottom_logo"));
         android.widget.LinearLayout.LayoutParams layoutparams = llWrapParams();
-        // Gravity 1 is CENTER_HORIZONTAL.
-        layoutparams.gravity = 1;
+        layoutparams.gravity = Gravity.CENTER_HORIZONTAL;
         layoutparams.setMargins(0, DensityUtil.dip2px(activity, 17F), 0, DensityUtil.dip2px(activity, 10F));
         imageview.setLayoutParams(layoutparams);
         return imageview;
@@ -164,8 +164,7 @@ public abstract class PageLayoutView extends UmpBaseView
     {
         LinearLayout linearlayout = new LinearLayout(activity);
         linearlayout.setBackgroundResource(ResourceHelper.getDrawableId(activity, background));
-        // Gravity 16 is CENTER_VERTICAL.
-        linearlayout.setGravity(16);
+        linearlayout.setGravity(Gravity.CENTER_VERTICAL);
         if (icon != null)
         {
             ImageView imageview1 = new ImageView(activity);
@@ -406,8 +405,8 @@ public abstract class PageLayoutView extends UmpBaseView
         button.setBackgroundDrawable((new Ump_btn(activity)).getObtainSmsCodebtn());
         button.setText(s);
         button.setTextColor(Color.parseColor("#848584"));
-        // Style 1 is Typeface.BOLD; a null typeface keeps the default family.
-        button.setTypeface(null, 1);
+        // A null typeface keeps the default family.
+        button.setTypeface(null, Typeface.BOLD);
         button.setTextSize(15F);
         button.setId(i);
         return button;
@@ -422,7 +421,7 @@ public abstract class PageLayoutView extends UmpBaseView
         android.widget.LinearLayout.LayoutParams layoutparams = llFixedHeightParams(2);
         layoutparams.setMargins(0, DensityUtil.dip2px(activity, 5F), 0, DensityUtil.dip2px(activity, 5F));
         linearlayout.setLayoutParams(layoutparams);
-        linearlayout.setOrientation(1);
+        linearlayout.setOrientation(LinearLayout.VERTICAL);
         ImageView firstLine = new ImageView(activity);
         firstLine.setLayoutParams(llMatchWidthParams());
         firstLine.setBackgroundResource(ResourceHelper.getDrawableId(activity, "ump_line_1"));

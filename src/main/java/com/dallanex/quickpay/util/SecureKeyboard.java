@@ -6,7 +6,9 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
+import android.text.InputType;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.View.OnTouchListener;
@@ -83,9 +85,9 @@ public class SecureKeyboard implements OnTouchListener
       targetEditText.requestFocus();
       AlertUtil.hideSoftInput((Activity)ctx);
       int inType = targetEditText.getInputType();
-      // Input type 0 stops the system keyboard from appearing while the pad opens. The original
+      // TYPE_NULL stops the system keyboard from appearing while the pad opens. The original
       // type is restored afterwards.
-      targetEditText.setInputType(0);
+      targetEditText.setInputType(InputType.TYPE_NULL);
       popupAllowed = false;
       setupKeyboard(ctx, targetEditText, maxlength, resultList, keyType);
       targetEditText.setInputType(inType);
@@ -174,8 +176,7 @@ public class SecureKeyboard implements OnTouchListener
   }
 
   public boolean onTouch(View v, MotionEvent event) {
-    // Action 0 is ACTION_DOWN and 1 is ACTION_UP.
-    if (event.getAction() == 0) {
+    if (event.getAction() == MotionEvent.ACTION_DOWN) {
       if (this.keyPopup != null) {
         this.keyPopup.dismiss();
       }
@@ -256,7 +257,7 @@ public class SecureKeyboard implements OnTouchListener
 
       this.targetEditText.setSelection(this.targetEditText.getText().length());
     }
-    if (event.getAction() == 1) {
+    if (event.getAction() == MotionEvent.ACTION_UP) {
       // Waits off the UI thread, then closes the preview through dismissHandler.
       new Thread(new DismissDelayTask(this)).start();
     }
@@ -286,13 +287,13 @@ public class SecureKeyboard implements OnTouchListener
     params.setMargins(DensityUtil.dip2px(this.context, 5.0F), DensityUtil.dip2px(this.context, 10.0F), DensityUtil.dip2px(this.context, 10.0F), DensityUtil.dip2px(this.context, 10.0F));
 
     container.setId(12);
-    container.setOrientation(1);
+    container.setOrientation(LinearLayout.VERTICAL);
 
     LinearLayout firstRow = new LinearLayout(this.context);
     params = new LinearLayout.LayoutParams(CustomizeLayoutParams.layout_height_wrap);
     params.setMargins(0, DensityUtil.dip2px(this.context, 5.0F), DensityUtil.dip2px(this.context, 5.0F), 0);
 
-    firstRow.setOrientation(0);
+    firstRow.setOrientation(LinearLayout.HORIZONTAL);
     firstRow.setLayoutParams(params);
     Button iButton0 = createNumberButton(0);
     iButton0.setLayoutParams(createKeyLayoutParams());
@@ -314,7 +315,7 @@ public class SecureKeyboard implements OnTouchListener
     params.setMargins(0, DensityUtil.dip2px(this.context, 6.0F), DensityUtil.dip2px(this.context, 5.0F), 0);
 
     secondRow.setLayoutParams(params);
-    secondRow.setOrientation(0);
+    secondRow.setOrientation(LinearLayout.HORIZONTAL);
     Button iButton4 = createNumberButton(4);
     iButton4.setLayoutParams(createKeyLayoutParams());
     Button iButton5 = createNumberButton(5);
@@ -336,7 +337,7 @@ public class SecureKeyboard implements OnTouchListener
     params.setMargins(0, DensityUtil.dip2px(this.context, 6.0F), DensityUtil.dip2px(this.context, 5.0F), DensityUtil.dip2px(this.context, 10.0F));
 
     thirdRow.setLayoutParams(params);
-    thirdRow.setOrientation(0);
+    thirdRow.setOrientation(LinearLayout.HORIZONTAL);
     Button iButton7 = createNumberButton(7);
     iButton7.setLayoutParams(createKeyLayoutParams());
     Button iButton8 = createNumberButton(8);
@@ -362,7 +363,7 @@ public class SecureKeyboard implements OnTouchListener
     Button iButton = new Button(this.context);
 
     iButton.setId(buttonId);
-    iButton.setTypeface(Typeface.create("", 1));
+    iButton.setTypeface(Typeface.create("", Typeface.BOLD));
     iButton.setTextSize(18.0F);
 
     iButton.setTextColor(Color.parseColor("#4c596e"));
@@ -376,7 +377,7 @@ public class SecureKeyboard implements OnTouchListener
     Button sButton = new Button(this.context);
 
     sButton.setId(buttonId);
-    sButton.setTypeface(Typeface.create("", 1));
+    sButton.setTypeface(Typeface.create("", Typeface.BOLD));
     sButton.setTextSize(18.0F);
 
     sButton.setHeight(DensityUtil.dip2px(this.context, 43.0F));
@@ -400,10 +401,10 @@ public class SecureKeyboard implements OnTouchListener
   private View createKeyPopupView() {
     LinearLayout layout = new LinearLayout(this.context);
     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(CustomizeLayoutParams.layout_all_wrap);
-    params.gravity = 17;
+    params.gravity = Gravity.CENTER;
     layout.setLayoutParams(params);
     TextView text = new TextView(this.context);
-    text.setGravity(17);
+    text.setGravity(Gravity.CENTER);
     text.setId(13);
     text.setBackgroundResource(ResourceHelper.getDrawableId(this.context, "ump_key_tobig_number"));
 
@@ -416,7 +417,7 @@ public class SecureKeyboard implements OnTouchListener
   private View createImageKeyPopupView() {
     LinearLayout layout = new LinearLayout(this.context);
     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(CustomizeLayoutParams.layout_all_wrap);
-    params.gravity = 17;
+    params.gravity = Gravity.CENTER;
     layout.setLayoutParams(params);
     ImageButton ibutton = new ImageButton(this.context);
     ibutton.setId(14);
