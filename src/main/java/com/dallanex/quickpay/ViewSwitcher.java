@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.dallanex.analytics.Analytics;
-import com.dallanex.quickpay.layout.FadeInAndOutAnimalSwitchCallback;
+import com.dallanex.quickpay.layout.FadeInAndOutAnimationSwitchCallback;
 import com.dallanex.quickpay.layout.UmpHelpDetail;
 import com.dallanex.quickpay.layout.UmpMainLayout;
 import com.dallanex.quickpay.layout.UmpMoreView;
@@ -118,7 +118,7 @@ public class ViewSwitcher {
 	}
 
 	// 切换到结果页，完成后回调（旧页面，新页面）
-	public void switchView(View view, FadeInAndOutAnimalSwitchCallback callback) {
+	public void switchView(View view, FadeInAndOutAnimationSwitchCallback callback) {
 		View start = currentView;
 		showViewWithCallback(view, null);
 		if (callback != null) {

@@ -147,7 +147,7 @@ public class LocationProvider {
 		// so a caller can get a network result now and a GPS result later.
 		Utils.logMessage("LocationManager", "没有使用GPS");
 
-		if (NetworkUtil.isNetworkAvailable(context) == false) {// 如果网络不可用
+		if (Utils.hasNetwork(context) == false) {// 如果网络不可用
 			Utils.logMessage("LocationManager", "当前网络不可用");
 			// When there is no network the result is code -1 with null data, and no Wi-Fi or cell
 			// lookup is tried.
@@ -159,7 +159,7 @@ public class LocationProvider {
 		// the Wi-Fi condition holds, even if the scan list turns out empty.
 		if ((null != permissions
 				.get(Manifest.permission.ACCESS_WIFI_STATE))
-				&& NetworkUtil.isWifiAvailable(context) && !locationFound) {
+				&& Utils.isWifiConnected(context) && !locationFound) {
 			Utils.logMessage("LocationManager", "使用的是wifi网络环境");
 			WifiManager wifiManager = (WifiManager) context
 					.getSystemService(Context.WIFI_SERVICE);

@@ -301,7 +301,7 @@ public abstract class UmpBaseView extends LinearLayout {
 	}
 
 	public EditText input(int width) {
-		// Id View.NO_ID (-1), so the field gets no id.
+		// View.NO_ID: the field gets no id.
 		return input("", View.NO_ID, width);
 	}
 

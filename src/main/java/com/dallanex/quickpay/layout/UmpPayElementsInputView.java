@@ -1475,7 +1475,7 @@ public class UmpPayElementsInputView extends UmpBaseView implements
 				}
 				try {
 					context.getViewSwitcher().switchView(umpResultView.getView(),
-							new FadeInAndOutAnimalSwitchCallback() {
+							new FadeInAndOutAnimationSwitchCallback() {
 
 								public void onSwitchComplete(View start,
 										View end) {
@@ -1563,7 +1563,7 @@ public class UmpPayElementsInputView extends UmpBaseView implements
 			try {
 
 				context.getViewSwitcher().switchView(view,
-						new FadeInAndOutAnimalSwitchCallback() {
+						new FadeInAndOutAnimationSwitchCallback() {
 
 							public void onSwitchComplete(View start, View end) {
 							}

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * 页面切换完成后回调
  */
-public interface FadeInAndOutAnimalSwitchCallback {
+public interface FadeInAndOutAnimationSwitchCallback {
 
 	void onSwitchComplete(View start, View end);
 }
