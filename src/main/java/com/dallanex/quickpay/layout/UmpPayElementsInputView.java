@@ -374,7 +374,7 @@ public class UmpPayElementsInputView extends UmpBaseView implements
 		linearLayout.setLayoutParams(linParamsFW());
 		linearLayout.setOrientation(LinearLayout.VERTICAL);
 
-		focusTempEdit = input("just for Focus", -1, 0);
+		focusTempEdit = input("just for Focus", View.NO_ID, 0);
 		focusTempEdit.setClickable(true);
 		focusTempEdit.setFocusable(true);
 		focusTempEdit.requestFocus();
