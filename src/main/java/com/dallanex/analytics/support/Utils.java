@@ -40,7 +40,7 @@ public class Utils
     if (checkPermission(context, "android.permission.INTERNET"))
     {
       ConnectivityManager connectivityManager = (ConnectivityManager) context
-          .getSystemService("connectivity");
+          .getSystemService(Context.CONNECTIVITY_SERVICE);
       NetworkInfo activeNetInfo = connectivityManager.getActiveNetworkInfo();
 
       if ((activeNetInfo != null) && (activeNetInfo.isAvailable()))
@@ -75,7 +75,7 @@ public class Utils
     String networkOperator = null;
 
     TelephonyManager phone = (TelephonyManager) context
-        .getSystemService("phone");
+        .getSystemService(Context.TELEPHONY_SERVICE);
 
     CellLocation location = null;
     if (phone.getCellLocation() != null)
@@ -124,7 +124,7 @@ public class Utils
   {
     String typeName = "UNKOWN";
     TelephonyManager phone = (TelephonyManager) context
-        .getSystemService("phone");
+        .getSystemService(Context.TELEPHONY_SERVICE);
 
     int typeId = phone.getNetworkType();
 
@@ -187,7 +187,7 @@ public class Utils
     if (checkPermission(context, "android.permission.INTERNET"))
     {
       ConnectivityManager connectivityManager = (ConnectivityManager) context
-          .getSystemService("connectivity");
+          .getSystemService(Context.CONNECTIVITY_SERVICE);
       NetworkInfo activeNetInfo = connectivityManager.getActiveNetworkInfo();
 
       if ((activeNetInfo != null) && (activeNetInfo.isAvailable()))

@@ -96,7 +96,7 @@ public class CardListAdapter extends BaseAdapter
     {
         this.context = context;
         items = buildItems(hotBanks, otherBanks);
-        inflater = (LayoutInflater)context.getSystemService("layout_inflater");
+        inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     public int getCount()

@@ -17,7 +17,7 @@ public class ConfigStore
 
   public void putConfig(String key, String data)
   {
-    SharedPreferences preferences = this.context.getSharedPreferences("DallanexSDKConfig", 0);
+    SharedPreferences preferences = this.context.getSharedPreferences("DallanexSDKConfig", Context.MODE_PRIVATE);
 
     SharedPreferences.Editor editor = preferences.edit();
     editor.putString(key, data);
@@ -29,7 +29,7 @@ public class ConfigStore
   {
     // A missing key gives "".
     String result = "";
-    SharedPreferences preferences = this.context.getSharedPreferences("DallanexSDKConfig", 0);
+    SharedPreferences preferences = this.context.getSharedPreferences("DallanexSDKConfig", Context.MODE_PRIVATE);
 
     if (preferences.contains(key)) {
       result = preferences.getString(key, "");
